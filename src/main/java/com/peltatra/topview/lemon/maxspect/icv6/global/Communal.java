@@ -107,7 +107,7 @@ public class Communal {
 	// 端口和广播地址
 	public static final int TCPPort = 80;
 	public static final int UDPPort = 1025;
-	public static final String UDPip = "255.255.255.255";
+	public static String UDPip = "255.255.255.255";
 
 	public static final int START_HEARTBEAT = 0x700;
 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
 
+import com.peltatra.topview.lemon.maxspect.icv6.global.Communal;
 import com.peltatra.topview.lemon.maxspect.icv6.global.MyApplication;
 import com.peltatra.topview.lemon.maxspect.icv6.module.BaseInterface;
 import com.peltatra.topview.lemon.maxspect.icv6.module.entity.FacilitySimpleMode;
@@ -562,7 +563,7 @@ public class MyThreadHandler implements Runnable, HandlerUtils.OnReceiveMessageL
                 handler.removeCallbacks(SocketRunTimeout);
                 // Sent to the limited broadcast address. The "$" prefix is what the UDP loop uses
                 // to skip its own echo.
-                myBaseSocketUtil.sendUdpBroadCast("$identify".getBytes(), "255.255.255.255");
+                myBaseSocketUtil.sendUdpBroadCast("$identify".getBytes(), Communal.UDPip);
                 break;
             case 116:
                 myBaseSocketUtil.sendData(dataTreatingUtil.setR5Status(msg.arg1, msg.arg2, (String) msg.obj), 116);

@@ -83,10 +83,10 @@ public abstract class BaseAlertDialog implements BaseDialogInterface{
     /**
      * 统一规范屏幕上view id的查找 规范函数方便查找
      */
-    protected View findViewById(int viewId) {
+    protected <T extends View> T findViewById(int viewId) {
         if (mDialogView == null || viewId == 0)
             return null;
-        return mDialogView.findViewById(viewId);
+        return (T) mDialogView.findViewById(viewId);
     }
 
     /**

@@ -1,0 +1,136 @@
+package com.peltatra.topview.lemon.maxspect.icv6;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.peltatra.topview.lemon.maxspect.icv6.global.Communal;
+import com.peltatra.topview.lemon.maxspect.icv6.util.GsonUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.ControllerStandIn;
+
+/**
+ * What every test needs: the stand-in controller on loopback, discovery pointed at it, the
+ * phone's Wi-Fi, the app started from its launcher, and ways to wait for replies.
+ */
+public final class AppTestSupport {
+    public static final String CONTROLLER_IP = "127.0.0.2";
+    private static ControllerStandIn controller;
+
+    private AppTestSupport() {
+    }
+
+    /** Starts the stand-in once per test JVM and points the app's discovery and TCP at it. */
+    public static synchronized ControllerStandIn controller() throws Exception {
+        if (controller == null) {
+            controller = new ControllerStandIn(CONTROLLER_IP);
+            controller.start();
+        }
+        Communal.UDPip = CONTROLLER_IP;
+        GsonUtil prefs = GsonUtil.getInstance();
+        prefs.saveString("ip", CONTROLLER_IP);
+        prefs.saveString("mac", controller.getMac().substring(controller.getMac().indexOf(':') + 1));
+        prefs.saveString("macAddress", controller.getMac());
+        return controller;
+    }
+
+    /** The phone joins the given Wi-Fi network (null: Wi-Fi off). */
+    public static void wifi(Context context, String ssid) {
+        WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(ssid != null);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        if (ssid != null) {
+            shadowOf(info).setSSID(ssid);
+            shadowOf(info).setBSSID(controller.getMac());
+        }
+        shadowOf(wifi).setConnectionInfo(info);
+    }
+
+    /** Starts the app as its launcher icon does. */
+    public static Activity launch(Context context) throws Exception {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(launcher, intent).setup();
+        idle();
+        return c.get();
+    }
+
+    /** Opens the activity the given one started last, as the system would. */
+    public static Activity follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) {
+            throw new AssertionError("nothing was started from " + from.getClass().getSimpleName());
+        }
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            Activity a = Robolectric.buildActivity(cls, next).setup().get();
+            idle();
+            return a;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds; replies arrive on real sockets and threads. */
+    public static void waitFor(String what, long millis, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + millis;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The texts a user sees in the window. */
+    public static List<String> visibleTexts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+}
