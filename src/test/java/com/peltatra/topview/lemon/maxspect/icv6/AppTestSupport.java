@@ -30,7 +30,8 @@ import standin.ControllerStandIn;
  * phone's Wi-Fi, the app started from its launcher, and ways to wait for replies.
  */
 public final class AppTestSupport {
-    public static final String CONTROLLER_IP = "127.0.0.2";
+    /** The stand-in's loopback address; -Dstandin.ip moves it, so that two runs on one machine don't meet. */
+    public static final String CONTROLLER_IP = System.getProperty("standin.ip", "127.0.0.2");
     private static ControllerStandIn controller;
 
     private AppTestSupport() {

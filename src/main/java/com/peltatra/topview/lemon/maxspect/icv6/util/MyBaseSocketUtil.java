@@ -26,8 +26,8 @@ public class MyBaseSocketUtil implements HandlerUtils.OnReceiveMessageListener {
     private DatagramSocket datagramSocket;
     private Socket mSocket;
     private boolean isSocketAvailable;//Socket是否可用
-    private boolean isUDPListenring;//标记网络是否正常(UDP)
-    private boolean isTCPListenring;//标记网络是否正常(TCP)
+    private volatile boolean isUDPListenring;//标记网络是否正常(UDP)
+    private volatile boolean isTCPListenring;//标记网络是否正常(TCP)
     private boolean isTaskToTun = true;//切换任务状态
 
     private static final int CONNECT_TIME_OUT = 3200;// Socket连接超时

@@ -55,8 +55,8 @@ public class MyThreadHandler implements Runnable, HandlerUtils.OnReceiveMessageL
     /**
      * Reading also needs the matching flag in myBaseSocketUtil; both must be true.
      */
-    private static boolean isTCPListenring = true;
-    private static boolean isUDPListenring = true;
+    private static volatile boolean isTCPListenring = true;
+    private static volatile boolean isUDPListenring = true;
     private static MyThreadHandler myThreadHandler;
     /**
      * Timeout strikes, 0 to 2. Any non-null TCP read resets it.
