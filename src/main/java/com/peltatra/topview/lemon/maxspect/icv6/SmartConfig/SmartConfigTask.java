@@ -1,6 +1,7 @@
 package com.peltatra.topview.lemon.maxspect.icv6.SmartConfig;
 
 import android.content.Context;
+import android.os.SystemClock;
 
 import com.peltatra.topview.lemon.maxspect.icv6.util.LogUtil;
 
@@ -40,7 +41,7 @@ public class SmartConfigTask implements ISmartConfigTask {
     public static int listenPort = 18266;
 
     private static final int INTERVAL = 500;// 重发间隔
-    private static final int TIMEOUT = 60000;// 总超时
+    private static final int TIMEOUT = 60000;// 总超时（SystemClock计时，与界面的60s倒计时同一个时钟）
     private static final int REPLY_LENGTH = 17;
 
     private final byte[] mPacket;
@@ -102,7 +103,7 @@ public class SmartConfigTask implements ISmartConfigTask {
     public List<ISmartConfigResult> executeForResults(int numResults) throws RuntimeException {
         List<ISmartConfigResult> results = new ArrayList<>();
         List<String> bssids = new ArrayList<>();
-        long deadline = System.currentTimeMillis() + TIMEOUT;
+        long deadline = SystemClock.elapsedRealtime() + TIMEOUT;
         try {
             DatagramSocket socket = new DatagramSocket(null);
             socket.setReuseAddress(true);
@@ -115,13 +116,13 @@ public class SmartConfigTask implements ISmartConfigTask {
             DatagramPacket sendPacket = new DatagramPacket(mPacket, mPacket.length,
                     InetAddress.getByName(targetAddress), targetPort);
             byte[] buffer = new byte[64];
-            while (!isCancelled && results.size() < numResults && System.currentTimeMillis() < deadline) {
+            while (!isCancelled && results.size() < numResults && SystemClock.elapsedRealtime() < deadline) {
                 socket.send(sendPacket);
-                long nextSend = Math.min(System.currentTimeMillis() + INTERVAL, deadline);
+                long nextSend = Math.min(SystemClock.elapsedRealtime() + INTERVAL, deadline);
                 // 在下一次重发之前等待回复
                 long left;
                 while (!isCancelled && results.size() < numResults
-                        && (left = nextSend - System.currentTimeMillis()) > 0) {
+                        && (left = nextSend - SystemClock.elapsedRealtime()) > 0) {
                     socket.setSoTimeout((int) left);
                     DatagramPacket reply = new DatagramPacket(buffer, buffer.length);
                     try {
