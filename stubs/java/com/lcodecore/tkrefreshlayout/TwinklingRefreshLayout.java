@@ -108,7 +108,8 @@ public class TwinklingRefreshLayout extends FrameLayout {
     /*================ refresh ================*/
 
     /**
-     * Shows the header and calls onRefresh, when refresh is enabled.
+     * Shows the header and, once it has slid in (a later turn of the UI thread, not during this
+     * call), calls onRefresh, when refresh is enabled.
      */
     public void startRefresh() {
         if (!mEnableRefresh) {
@@ -117,9 +118,14 @@ public class TwinklingRefreshLayout extends FrameLayout {
         mRefreshing = true;
         mPullDir = 1;
         moveTo(mHeaderHeight, true);
-        if (mRefreshListener != null) {
-            mRefreshListener.onRefresh(this);
-        }
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (mRefreshListener != null && mRefreshing) {
+                    mRefreshListener.onRefresh(TwinklingRefreshLayout.this);
+                }
+            }
+        });
     }
 
     /**

@@ -190,11 +190,12 @@ public class DBManager {
         bd.executeDeleteWithoutDetachingEntities();
     }
     public void deleteByIcv6RelevancyData(Icv6Entity bean) {
-        // Dependent rows are found by the device's Mac. Each bean's getElbList must return a
-        // non-null list, or the loop throws NullPointerException.
+        // Dependent rows are found by the device's Mac, and each one's lamps the way the lists
+        // load them (field, type, Mac, group number); the Eid relation is never filled in.
         List<GrouDeviceBean> grouDeviceBeans=queryGrouDeviceBeanAll(bean.getMac());
         for (int i = 0;  i < grouDeviceBeans.size(); i++){
-            List<ELampBean> elbList=grouDeviceBeans.get(i).getElbList();
+            GrouDeviceBean g=grouDeviceBeans.get(i);
+            List<ELampBean> elbList=queryGrouELampBeanAll(g.getField(),g.getSticky(),g.getMac(),g.getGroupingNum());
             for (int j=0;j<elbList.size();j++){
                 deleteByELampBeanId(elbList.get(j));
             }
@@ -206,7 +207,8 @@ public class DBManager {
         }
         List<NotGrouDeviceBean> notGrouDeviceBeans=queryNotGrouDeviceBeanAll(bean.getMac());
         for (int i = 0;  i < notGrouDeviceBeans.size(); i++){
-            List<ELampBean> elbList=notGrouDeviceBeans.get(i).getElbList();
+            NotGrouDeviceBean n=notGrouDeviceBeans.get(i);
+            List<ELampBean> elbList=queryNotGrouELampBeanAll(n.getField(),n.getMac(),n.getSticky());
             for (int j=0;j<elbList.size();j++){
                 deleteByELampBeanId(elbList.get(j));
             }

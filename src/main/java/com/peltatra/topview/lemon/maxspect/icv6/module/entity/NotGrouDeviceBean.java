@@ -24,7 +24,7 @@ public class NotGrouDeviceBean implements Serializable {
      */
     private String field = "Group";//用于列表显示的标记
     private String groupingName;//分组名
-    private String groupingNum;//分组数,未分组为"0"
+    private String groupingNum = "0";//分组数,未分组为"0"
     private String isExpand = "false";//判断分组是否已经展开,默認为"false"
     /**
      * Holds the decimal string of a mipmap resource id.

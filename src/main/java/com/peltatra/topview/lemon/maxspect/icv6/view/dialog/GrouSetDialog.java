@@ -214,6 +214,12 @@ public class GrouSetDialog
         icv6_name_text.setText(CommonUtil.getString(R.string.ICV6_ID) + unitType.substring(unitType.indexOf("-") + 1, unitType.length()));
         hw_text.setText(CommonUtil.getString(R.string.ICV6_hw) + elb.getHW_Version());
         sw_text.setText(CommonUtil.getString(R.string.ICV6_sw) + elb.getSW_Version());
+        // 读取设备的版本信息，回复87时刷新上面的版本
+        Message message = new Message();
+        message.what = 87;
+        message.obj = unitType;
+        myThreadHandler.statrReceiveMessage();
+        myThreadHandler.revHandler.sendMessage(message);
 
         // The dialog is reused for different devices, so both buttons are reset to hidden before
         // the per-type settings below.
