@@ -14,13 +14,17 @@ import android.widget.TextView;
 
 import com.peltatra.topview.lemon.maxspect.icv6.global.Communal;
 import com.peltatra.topview.lemon.maxspect.icv6.util.GsonUtil;
+import com.peltatra.topview.lemon.maxspect.icv6.util.MyThreadHandler;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import standin.ControllerStandIn;
@@ -39,6 +43,7 @@ public final class AppTestSupport {
 
     /** Starts the stand-in once per test JVM and points the app's discovery and TCP at it. */
     public static synchronized ControllerStandIn controller() throws Exception {
+        endEarlierListeners();
         if (controller == null) {
             controller = new ControllerStandIn(CONTROLLER_IP);
             controller.start();
@@ -49,6 +54,38 @@ public final class AppTestSupport {
         prefs.saveString("mac", controller.getMac().substring(controller.getMac().indexOf(':') + 1));
         prefs.saveString("macAddress", controller.getMac());
         return controller;
+    }
+
+    private static final Set<Thread> listeners = new HashSet<>();
+
+    /**
+     * On a phone the application starts once per process. Robolectric starts it again for every
+     * test in the same JVM, and each start adds the two endless listener loops of
+     * MyThreadHandler.run(), which spin while idle. The loops of earlier tests end here, as they
+     * would with their process.
+     */
+    @SuppressWarnings({"deprecation", "removal"})
+    private static void endEarlierListeners() {
+        Set<Thread> now = new HashSet<>();
+        for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            boolean loop = false;
+            boolean looper = false;
+            for (StackTraceElement f : e.getValue()) {
+                loop |= f.getClassName().startsWith(MyThreadHandler.class.getName() + "$") && f.getMethodName().equals("run");
+                looper |= f.getClassName().equals("android.os.Looper");
+            }
+            if (loop && !looper) {
+                now.add(e.getKey());
+            }
+        }
+        for (Thread t : now) {
+            if (listeners.contains(t)) {
+                t.stop();
+            }
+        }
+        now.removeAll(listeners);
+        listeners.clear();
+        listeners.addAll(now);
     }
 
     /** The phone joins the given Wi-Fi network (null: Wi-Fi off). */
