@@ -17,6 +17,7 @@ import com.peltatra.topview.lemon.maxspect.icv6.util.GsonUtil;
 import com.peltatra.topview.lemon.maxspect.icv6.util.MyThreadHandler;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -57,6 +58,7 @@ public final class AppTestSupport {
     }
 
     private static final Set<Thread> listeners = new HashSet<>();
+    private static Object application;
 
     /**
      * On a phone the application starts once per process. Robolectric starts it again for every
@@ -66,6 +68,10 @@ public final class AppTestSupport {
      */
     @SuppressWarnings({"deprecation", "removal"})
     private static void endEarlierListeners() {
+        if (application == RuntimeEnvironment.getApplication()) {
+            return;
+        }
+        application = RuntimeEnvironment.getApplication();
         Set<Thread> now = new HashSet<>();
         for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
             boolean loop = false;
