@@ -223,6 +223,7 @@ public class TurbinPersenter extends MyBasePersenter {
 				MyApplication.getMyApplication().getmHandler().sendMessage(msg);
 			}
 			break;
+		case 237:  //上水泵设置喂食状态的回复
 		case 226:  //上水泵设置状态的回复
 			if(data!= null){
 				// groupNum only changes the log text. The forwarded message is the same either
@@ -232,7 +233,7 @@ public class TurbinPersenter extends MyBasePersenter {
 				} else {
 					LogUtil.e(TAG, "上水泵未分组设置状态回复是:"+ DataDecodeUtil.Bytes2HexString(data));
 				}
-				msg.what = 226;
+				msg.what = type;
 				msg.obj = data;
 				MyApplication.getMyApplication().getmHandler().sendMessage(msg);
 			}else{

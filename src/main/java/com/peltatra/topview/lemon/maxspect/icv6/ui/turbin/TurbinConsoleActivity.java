@@ -438,6 +438,7 @@ public class TurbinConsoleActivity extends BaseFragmentActivity implements View.
                 break;
 
             case 226: //设置状态的回复，state已由发送方设好
+            case 237: //设置喂食状态的回复
                 LogUtil.e(TAG, "---------------->>activity接收到的设置状态回复:" + DataDecodeUtil.Bytes2HexString((byte[]) msg.obj));
                 showFragment();
                 break;
@@ -1013,8 +1014,8 @@ public class TurbinConsoleActivity extends BaseFragmentActivity implements View.
     }
 
     /**
-     * Sends a mode change (226); feed carries offOrOn 1 and off 0. The caller sets the field
-     * state first, so the reply only has to call showFragment.
+     * Sends a mode change (226); feed goes as 237 with offOrOn 1, off carries offOrOn 0. The
+     * caller sets the field state first, so the reply only has to call showFragment.
      */
     private void sendCurrentState(int state) {
         Message msg = new Message();
@@ -1027,7 +1028,7 @@ public class TurbinConsoleActivity extends BaseFragmentActivity implements View.
         } else if (state == 4) {
             bundle.putInt("offOrOn", 0);
         }
-        msg.what = 226;
+        msg.what = state == 3 ? 237 : 226;
         msg.setData(bundle);
         myThreadHandler.statrReceiveMessage();
         myThreadHandler.revHandler.sendMessage(msg);

@@ -291,7 +291,7 @@ public class SetR6AutoKingLightDialog extends BaseAlertDialog implements View.On
         isM_Or_F = m_Or_F;
         SpectrumR6 spectrum=new SpectrumR6();
         // A fresh spectrum object is set on every call, whichever branch follows.
-        r6_auto_dialog_myView.setSpectrumData(MyApplication.R5,spectrum);
+        r6_auto_dialog_myView.setSpectrumData(MyApplication.R6,spectrum);
         if (!isM_Or_F){
             r6_auto_light_seekBarLayout2.setVisibility(View.VISIBLE);
             r6_auto_dialog_myView.setVisibility(View.VISIBLE);

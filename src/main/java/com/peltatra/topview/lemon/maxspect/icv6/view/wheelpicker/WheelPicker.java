@@ -178,10 +178,11 @@ public class WheelPicker extends View {
                 // A new touch or setSelectedItemPosition cancelled it: no report.
                 if (isCancelled)
                     return;
+                // The selection is reported before the idle state: listeners read it at rest.
                 mCurrentItemPosition = position;
-                setScrollState(SCROLL_STATE_IDLE);
                 if (mListener != null)
                     mListener.onWheelSelected(position);
+                setScrollState(SCROLL_STATE_IDLE);
             }
         });
         setScrollState(SCROLL_STATE_SCROLLING);
