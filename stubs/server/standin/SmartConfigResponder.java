@@ -33,9 +33,6 @@ public class SmartConfigResponder {
 
     private volatile String ssid;
     private volatile String password;
-    private volatile String routerBssid;
-    private volatile boolean hidden;
-    private volatile int answered;
 
     /**
      * @param address where to listen (e.g. "127.0.0.2")
@@ -82,20 +79,6 @@ public class SmartConfigResponder {
         return password;
     }
 
-    /** Router BSSID of the last valid request as "aa:bb:cc:dd:ee:ff", "" if it carried none, or null. */
-    public String getRouterBssid() {
-        return routerBssid;
-    }
-
-    public boolean isHidden() {
-        return hidden;
-    }
-
-    /** Number of requests answered so far. */
-    public int getAnswered() {
-        return answered;
-    }
-
     private void serve(DatagramSocket s) {
         byte[] buf = new byte[512];
         while (!s.isClosed()) {
@@ -106,7 +89,6 @@ public class SmartConfigResponder {
                 if (reply == null) continue;
                 SocketAddress to = new InetSocketAddress(p.getAddress(), REPLY_PORT);
                 s.send(new DatagramPacket(reply, reply.length, to));
-                answered++;
             } catch (IOException e) {
                 if (!s.isClosed()) System.err.println("SmartConfigResponder: " + e);
             }
@@ -122,14 +104,6 @@ public class SmartConfigResponder {
         ssid = new String(d, at, ssidLen, StandardCharsets.UTF_8);
         at += ssidLen;
         password = new String(d, at, pwdLen, StandardCharsets.UTF_8);
-        at += pwdLen;
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; i < bssidLen; i++) {
-            if (i > 0) b.append(':');
-            b.append(String.format("%02x", d[at + i] & 0xFF));
-        }
-        routerBssid = b.toString();
-        hidden = d[off + 3] == 1;
 
         byte[] reply = new byte[17];
         reply[0] = (byte) (ssidLen + pwdLen);
