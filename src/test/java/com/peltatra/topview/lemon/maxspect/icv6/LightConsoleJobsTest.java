@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.app.Dialog;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -31,7 +32,9 @@ import com.peltatra.topview.lemon.maxspect.icv6.ui.DeploySetDateActivity;
 import com.peltatra.topview.lemon.maxspect.icv6.ui.GroupingActivity;
 import com.peltatra.topview.lemon.maxspect.icv6.ui.HintQuickSetupActivity;
 import com.peltatra.topview.lemon.maxspect.icv6.ui.SelectRunModeActivity;
+import com.peltatra.topview.lemon.maxspect.icv6.ui.SetR6AuxiliaryLightActivity;
 import com.peltatra.topview.lemon.maxspect.icv6.ui.floodlight.FloodlightConsoleActivity;
+import com.peltatra.topview.lemon.maxspect.icv6.ui.r6Light.R6Activity;
 import com.peltatra.topview.lemon.maxspect.icv6.util.GsonUtil;
 import com.peltatra.topview.lemon.maxspect.icv6.util.MyBaseSocketUtil;
 import com.peltatra.topview.lemon.maxspect.icv6.util.MyThreadHandler;
@@ -316,6 +319,42 @@ public class LightConsoleJobsTest {
                 && ((TextView) console.findViewById(R.id.r6_percent1)).getText().toString().matches("\\d+%"));
     }
 
+    /** J21 on an R6, manual: the tank's brightness, then an auxiliary light, the lamp set whole (100). */
+    @Test
+    public void r6QuickSetupJob() throws Exception {
+        Activity deploy = openConsole(0, false, "R6B4A000001");
+        ControllerStandIn.Device lamp = controller.getDevice("R6B4A000001");
+        Activity cct = quickSetup(deploy, R.id.manual_mode_btn, 1); // LPS: 80%
+        click(cct.findViewById(R.id.cct_btn));
+        Activity aux = AppTestSupport.follow(cct);
+        assertTrue(aux instanceof SetR6AuxiliaryLightActivity);
+        ListView bars = aux.findViewById(R.id.setr6_auxiliary_light_listView);
+        bars.performItemClick(bars.getChildAt(1), 1, bars.getItemIdAtPosition(1));
+        click(aux.findViewById(R.id.setR6_auxiliary_light_btn));
+        // colour temperature 2 {50,100} and light 1 {80,80,80,80}, at 80%
+        answered("the lamp set up", () -> Arrays.equals(new byte[]{40, 80, 64, 64, 64, 64}, lamp.slot("manual")));
+        assertEquals(1, lamp.mode);
+        Activity console = finishQuickSetup(aux);
+        assertTrue(console instanceof R6Activity);
+        TextView level1 = console.findViewById(R.id.r6_SeekBarTaxt1);
+        answered("the manual levels", () -> "40%".equals(level1.getText().toString()));
+    }
+
+    /** J21's manual end on an E5: the colour temperature sets the lamp whole (151) from CCTActivity. */
+    @Test
+    public void e5ManualQuickSetupJob() throws Exception {
+        Activity deploy = openConsole(0, false, "E5A1A000002");
+        ControllerStandIn.Device lamp = controller.getDevice("E5A1A000002");
+        Activity cct = quickSetup(deploy, R.id.manual_mode_btn, 0); // SPS: 100%
+        click(cct.findViewById(R.id.cct_btn));
+        answered("the lamp set up", () -> Arrays.equals(new byte[]{100, 100, 50, 50, 50}, lamp.slot("manual")));
+        assertEquals(1, lamp.mode);
+        Activity console = finishQuickSetup(cct);
+        assertTrue(console instanceof ConsoleActivity);
+        TextView level1 = console.findViewById(R.id.SeekBarTaxt1);
+        answered("the manual levels", () -> "100%".equals(level1.getText().toString()));
+    }
+
     /** J13 for a group: the schedule is written lamp by lamp, each under the 10 s timer. */
     @Test
     public void e5GroupScheduleJob() throws Exception {
@@ -343,6 +382,31 @@ public class LightConsoleJobsTest {
         Dialog verdict = ShadowDialog.getLatestDialog();
         AppTestSupport.waitFor("the verdict", 20000, () -> AppTestSupport.visibleTexts(
                 verdict.getWindow().getDecorView()).contains("Execute successfully"));
+    }
+
+    /** The quick setup from the first-open screen: the run mode, a tank; returns the colour screen. */
+    private static Activity quickSetup(Activity deploy, int runModeButton, int tank) {
+        assertTrue(deploy instanceof DeployConsoleActivity);
+        click(deploy.findViewById(R.id.Quick_Settings_btn));
+        Activity runMode = AppTestSupport.follow(deploy);
+        click(runMode.findViewById(runModeButton));
+        Activity species = AppTestSupport.follow(runMode);
+        GridView tanks = species.findViewById(R.id.species_grid);
+        tanks.performItemClick(tanks.getChildAt(tank), tank, tanks.getItemIdAtPosition(tank));
+        Activity cct = AppTestSupport.follow(species);
+        assertTrue(cct instanceof CCTActivity);
+        return cct;
+    }
+
+    /** The hint after the last wizard screen: the console opens, every wizard screen is closed. */
+    private static Activity finishQuickSetup(Activity last) {
+        Activity hint = AppTestSupport.follow(last);
+        assertTrue(hint instanceof HintQuickSetupActivity);
+        click(hint.findViewById(R.id.hint_quick_setup_btn));
+        Activity console = AppTestSupport.follow(hint);
+        assertTrue(DeployConsoleActivity.activity.isFinishing() && SelectRunModeActivity.activity.isFinishing()
+                && CCTActivity.activity.isFinishing() && last.isFinishing());
+        return console;
     }
 
     /** A tap, then the main looper run (replies come back on the worker's threads). */
@@ -487,6 +551,7 @@ public class LightConsoleJobsTest {
             db.insetNotGrouDeviceBean(single);
         }
         for (String id : ids) {
+            controller.factoryReset(id); // the JVM's stand-in outlives each test
             ControllerStandIn.Device d = controller.getDevice(id);
             d.group = group;
             d.mode = 1; // the lamps run in manual mode

@@ -102,6 +102,7 @@ public class CCTActivity extends BaseActivity implements HandlerUtils.OnReceiveM
         moodDataBean.setDeviceId(elbList.get(MyApplication.LOCARION).getUnitType().split("-")[1]);
         // The group number must parse as an int, otherwise NumberFormatException is thrown here.
         moodDataBean.setGroupNum(Integer.parseInt(elbList.get(MyApplication.LOCARION).getGroupNumber()));
+        moodDataBean.setCurrentMode(state);
 
         findViewById(R.id.base_Title).setVisibility(View.INVISIBLE);
         findViewById(R.id.base_right_layout).setVisibility(View.INVISIBLE);

@@ -127,6 +127,7 @@ public class SetR6AuxiliaryLightActivity extends BaseActivity implements Handler
         moodDataBean.setDeviceId(elbList.get(MyApplication.LOCARION).getUnitType().split("-")[1]);
         // The group number must parse as an int, or this throws NumberFormatException.
         moodDataBean.setGroupNum(Integer.parseInt(elbList.get(MyApplication.LOCARION).getGroupNumber()));
+        moodDataBean.setCurrentMode(state);
 
         // Only the first two channels are scaled here; the other four are filled when the set
         // button is pressed. With percent 80 and row {20,100,...} this gives 16 and 80, since
