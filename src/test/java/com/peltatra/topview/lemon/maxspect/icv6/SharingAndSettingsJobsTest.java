@@ -229,7 +229,7 @@ public class SharingAndSettingsJobsTest {
     /**
      * J24: the gear opens the settings with the app's version; "clear cache" clears the app's
      * data and home's controller list; the language chosen is stored, the app follows it and
-     * restarts at home.
+     * restarts at home, which then reads French.
      */
     @Test
     public void settings() throws Exception {
@@ -284,6 +284,10 @@ public class SharingAndSettingsJobsTest {
         Activity restarted = next(language);
         assertTrue(restarted instanceof Myicv6Activity);
         assertEquals("fr", restarted.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        // the restarted home reads French: its title and tip
+        List<String> texts = AppTestSupport.visibleTexts(restarted.getWindow().getDecorView());
+        assertTrue(String.valueOf(texts), texts.contains("Mon ICV6"));
+        assertTrue(String.valueOf(texts), texts.stream().anyMatch(t -> t.startsWith("Rien ici pour l'instant. Touchez")));
     }
 
     /**
