@@ -103,6 +103,14 @@ public class ControllerJobsTest {
         assertEquals("Reef tank", controller.getName());
         assertEquals("Reef tank", db.queryByIcv6Id(mac()).getName());
 
+        // the rename leaves the link open: the gear reads the versions again, Cancel, log in
+        homeRow(home).findViewById(R.id.myicv6_item_set_image).performClick();
+        AppTestSupport.waitFor("the versions after the rename", 10000, () -> shown(R.id.rename_btn).isEnabled());
+        cancel();
+        homeRow(home).findViewById(R.id.myicv6_item_btn).performClick();
+        assertEquals(GroupingActivity.class.getName(), waitForStart(home).getComponent().getClassName());
+        shadowOf(home).getNextStartedActivity();
+
         homeRow(home).findViewById(R.id.myicv6_item_set_image).performClick();
         AppTestSupport.idle();
         shown(R.id.delete_btn).performClick();
@@ -182,6 +190,16 @@ public class ControllerJobsTest {
     public void connectToTheController() throws Exception {
         storeController("1.8", "1.0");
         Activity home = AppTestSupport.launch(RuntimeEnvironment.getApplication());
+
+        // first the gear's firmware upgrade: at 1.8 there is no need, and the link closes
+        homeRow(home).findViewById(R.id.myicv6_item_set_image).performClick();
+        AppTestSupport.waitFor("the versions", 10000, () -> shown(R.id.rename_btn).isEnabled());
+        shown(R.id.firmwar_upgrade_btn).performClick();
+        AppTestSupport.idle();
+        assertEquals(home.getString(R.string.no_need_upgrade), ((TextView) shown(R.id.alert_message)).getText().toString());
+        shown(R.id.alert_right).performClick();
+        AppTestSupport.waitFor("the link to close", 10000, () -> MyBaseSocketUtil.getInstance().getmSocket() == null);
+
         homeRow(home).findViewById(R.id.myicv6_item_btn).performClick();
         Intent next = waitForStart(home);
         assertEquals(GroupingActivity.class.getName(), next.getComponent().getClassName());
@@ -305,6 +323,14 @@ public class ControllerJobsTest {
     private static Intent waitForStart(Activity from) {
         AppTestSupport.waitFor("the next screen", 10000, () -> shadowOf(from).peekNextStartedActivity() != null);
         return shadowOf(from).peekNextStartedActivity();
+    }
+
+    /** Cancel on the manage dialog, which answers half a second after it shows. */
+    private static void cancel() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(shown(R.id.set_cancel).isEnabled());
+        shown(R.id.set_cancel).performClick();
+        AppTestSupport.idle();
     }
 
     private static void typePasswords(String current, String password, String confirm) {

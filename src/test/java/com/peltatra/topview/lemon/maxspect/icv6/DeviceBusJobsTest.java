@@ -169,16 +169,16 @@ public class DeviceBusJobsTest {
     }
 
     /**
-     * J10: the group icon asks for the type (two types are not grouped), the new-group dialog
+     * J10: the group icon asks for the type (three types are not grouped), the new-group dialog
      * takes a name and the chosen E5, the group appears and gets the default settings (all
-     * channels 0); its gear moves the second E5 in (it gets the group's settings) and then
-     * dissolves the group.
+     * channels 0); its gear moves the second E5 in (it gets the group's settings), out again,
+     * and then dissolves the group.
      */
     @Test
     public void groupDevices() throws Exception {
         ControllerStandIn.Device e5a = controller.getDevice("E5A1A000001");
         ControllerStandIn.Device e5b = controller.getDevice("E5A1A000002");
-        seed("E5A1A000001", "E5A1A000002", "R6B4A000001");
+        seed("E5A1A000001", "E5A1A000002", "R6B4A000001", "A1E1A000001");
         connect();
         GroupingActivity screen = grouping.get();
 
@@ -186,7 +186,7 @@ public class DeviceBusJobsTest {
         AppTestSupport.idle();
         Dialog types = ShadowDialog.getLatestDialog();
         List<View> typeButtons = views(types.getWindow().getDecorView(), R.id.choice_type_group_btn);
-        assertEquals(2, typeButtons.size());
+        assertEquals(3, typeButtons.size());
         typeButtons.stream().filter(b -> text(b).equals(screen.getString(R.string.e_lamp))).findFirst().get().performClick();
         AppTestSupport.idle();
         Dialog add = ShadowDialog.getLatestDialog();
@@ -211,6 +211,20 @@ public class DeviceBusJobsTest {
         AppTestSupport.waitFor("the group of two", 15000,
                 () -> "2".equals(text(groups.getChildAt(0).findViewById(R.id.grouping_count_text))));
 
+        // the second E5 leaves: it is listed under E5 (not A1), also after the screen resumes
+        groups.getChildAt(0).findViewById(R.id.grouping_Settings_btn).performClick();
+        AppTestSupport.idle();
+        change = ShadowDialog.getLatestDialog();
+        selectDevice(change, e5b.id);
+        change.findViewById(R.id.add_grou_confirm).performClick();
+        ExpandableListView notGrouped = screen.findViewById(R.id.notGrouping_listView);
+        AppTestSupport.waitFor("the E5 to leave the group", 15000, () -> e5b.group == 0
+                && "1".equals(text(groups.getChildAt(0).findViewById(R.id.grouping_count_text))) && row(notGrouped, e5b.id) != null);
+        assertEquals("E5", typeOf(notGrouped, e5b.id));
+        grouping.pause().resume();
+        AppTestSupport.idle();
+        assertEquals("E5", typeOf(notGrouped, e5b.id));
+
         groups.getChildAt(0).findViewById(R.id.grouping_Settings_btn).performClick();
         AppTestSupport.idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.add_grou_dissolve).performClick();
@@ -218,7 +232,6 @@ public class DeviceBusJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.b_confirm).performClick();
         AppTestSupport.waitFor("the group to go", 15000, () -> e5a.group == 0 && e5b.group == 0
                 && groups.getExpandableListAdapter().getGroupCount() <= 0);
-        ExpandableListView notGrouped = screen.findViewById(R.id.notGrouping_listView);
         assertNotNull(row(notGrouped, e5a.id));
         assertNotNull(row(notGrouped, e5b.id));
     }
@@ -343,13 +356,29 @@ public class DeviceBusJobsTest {
         }
     }
 
-    /** The gear of a device on the list: its settings dialog, once the controller has told its versions. */
-    private static Dialog openSettings(ExpandableListView list, String id) {
+    /**
+     * The gear of a device on the list: its settings dialog, once it shows the versions the
+     * controller tells (87); the device reports a newer HW than the list holds, so they show.
+     */
+    private Dialog openSettings(ExpandableListView list, String id) {
+        controller.getDevice(id).hw = "1.2";
         row(list, id).findViewById(R.id.myicv6_item_set_image).performClick();
-        AppTestSupport.waitFor("the versions of " + id, 10000,
-                () -> MyApplication.CURRENT_ORDER == 87 && MyApplication.LAST_ORDER == -1);
-        AppTestSupport.idle();
-        return ShadowDialog.getLatestDialog();
+        Dialog settings = ShadowDialog.getLatestDialog();
+        AppTestSupport.waitFor("the versions of " + id, 10000, () -> text(settings.findViewById(R.id.hw_text)).endsWith("1.2"));
+        return settings;
+    }
+
+    /** The type of the list's entry that holds the device. */
+    private static String typeOf(ExpandableListView list, String id) {
+        ExpandableListAdapter a = list.getExpandableListAdapter();
+        for (int g = 0; g < a.getGroupCount(); g++) {
+            for (int c = 0; c < a.getChildrenCount(g); c++) {
+                if (((ELampBean) a.getChild(g, c)).getUnitType().equals(V + "-" + id)) {
+                    return ((NotGrouDeviceBean) a.getGroup(g)).getSticky();
+                }
+            }
+        }
+        return null;
     }
 
     /** Position of the list's entry of a device type. */

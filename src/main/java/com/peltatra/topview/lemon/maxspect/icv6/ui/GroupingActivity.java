@@ -688,11 +688,10 @@ public class GroupingActivity extends BaseActivity implements View.OnClickListen
                                         NotGrouDeviceBean notGrouDevice = notGrouping.get(i);
                                         String name = notGrouDevice.getSticky();
                                         String model = groupCompareBean.getModel();
-                                        // A not-grouped entry matches when the model string
-                                        // contains its type string. This is a substring test, not
-                                        // equality, unlike the type checks elsewhere in this
-                                        // class.
-                                        if (model.contains(name)) {//端口相同的未分组设备
+                                        // A not-grouped entry matches when its type equals the
+                                        // device's type. The model string alone is no test: an
+                                        // E5's "…-E5A1A000002" also contains "A1".
+                                        if (name.equals(elampBean.getType())) {//端口相同的未分组设备
                                             List<ELampBean> notGrouList = notGrouDevice.getNotGrouList();
                                             elampBean.setField(notGrouDevice.getField());
                                             elampBean.setGroupName("");

@@ -430,13 +430,13 @@ public class SetAlertDialog extends BaseAlertDialog implements View.OnClickListe
                 break;
             case R.id.firmwar_upgrade_btn:
                 // Only versions below 1.7 are offered the upgrade dialog. Versions of 1.7 and
-                // above get a "no need to upgrade" notice.
+                // above get a "no need to upgrade" notice; showTipDialog closes this dialog and
+                // its link itself, so it must still be showing then.
                 if (softwareVersion < 1.7f) {
                     dismiss();
                     firmwar_upgrade_textContent.setText(CommonUtil.getString(R.string.icv6_upgrade_1));
                     mFirmwarUpgradeDialog.show();
                 } else {
-                    dismiss();
                     showTipDialog();//提示无需升级
                 }
                 break;
