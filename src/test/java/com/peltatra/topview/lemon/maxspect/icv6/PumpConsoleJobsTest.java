@@ -198,9 +198,11 @@ public class PumpConsoleJobsTest {
         Activity grouping = openDeviceList("G3X1A000001", "G3", 0, true);
         ControllerStandIn.Device g3 = controller.getDevice("G3X1A000001");
 
-        // pump models: the device gear, pump model setting, pump A becomes the larger model
+        // pump models: the device gear shows the versions the G3 tells (its HW is newer than the
+        // list's), then pump model setting: pump A becomes the larger model
+        g3.hw = "1.1";
         shownView(grouping.getWindow().getDecorView(), R.id.myicv6_item_set_image).performClick();
-        AppTestSupport.idle();
+        AppTestSupport.waitFor("the G3's versions", 10000, () -> dialogText(R.id.hw_text).endsWith("1.1"));
         dialogClick(R.id.Pump_Model_Setting_btn);
         AppTestSupport.waitFor("the pump models read", 10000,
                 () -> ((RadioButton) topDialog().findViewById(R.id.xf_330_btn_A)).isChecked());
@@ -624,7 +626,10 @@ public class PumpConsoleJobsTest {
 
     /**
      * Opens the activity the given one started last, as the system does: the screen below pauses,
-     * the new one gets its own (parcelled) copy of the intent and comes up.
+     * the new one gets its own (parcelled) copy of the intent and comes up. Its window is laid out
+     * before it resumes: on a phone the first frame comes before the reply to what onResume sends
+     * (a PolygonView is placed by the reply only once it has its size); the stand-in on loopback
+     * answers faster than any frame.
      */
     private Activity next(Activity from) {
         Intent started = shadowOf(from).getNextStartedActivity();
@@ -635,7 +640,8 @@ public class PumpConsoleJobsTest {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(started.getComponent().getClassName());
-            screens.push(Robolectric.buildActivity(cls, parcelled(started)).setup());
+            screens.push(Robolectric.buildActivity(cls, parcelled(started)).create().start().postCreate(null)
+                    .visible().resume().topActivityResumed(true));
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
