@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.peltatra.topview.lemon.maxspect.icv6.global.Communal;
+import com.peltatra.topview.lemon.maxspect.icv6.global.MyApplication;
 import com.peltatra.topview.lemon.maxspect.icv6.util.GsonUtil;
 import com.peltatra.topview.lemon.maxspect.icv6.util.MyThreadHandler;
 
@@ -154,6 +155,17 @@ public final class AppTestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * The device list sets the controller's clock (22) when it first shows. Nothing on the screen
+     * tells when that is done, and a command sent before its answer is taken loses an answer (one
+     * reply per command); a person's first tap comes long after. This waits until the app has
+     * sent the 22 and taken its answer.
+     */
+    public static void clockSet() {
+        waitFor("the controller's clock (22) to be answered", 15000,
+                () -> MyApplication.CURRENT_ORDER == 22 && MyApplication.LAST_ORDER == -1);
     }
 
     /** The texts a user sees in the window. */

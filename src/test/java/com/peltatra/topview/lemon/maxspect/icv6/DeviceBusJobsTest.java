@@ -430,7 +430,7 @@ public class DeviceBusJobsTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(GroupingActivity.class.getName(), next.getComponent().getClassName());
         grouping = Robolectric.buildActivity(GroupingActivity.class, next).setup();
-        AppTestSupport.idle();
+        AppTestSupport.clockSet();
     }
 
     /**

@@ -106,6 +106,7 @@ public class LightConsoleJobsTest {
         SeekBar line1 = point.findViewById(R.id.auto_light_verticalSeekBar1);
         int raised = line1.getProgress() + 1;
         click(point.findViewById(R.id.auto_light_SeekBarAddBtn1));
+        answered("the raised point shown on the lamp", () -> lamp.slot("manual")[0] == raised);
         click(point.findViewById(R.id.setAutLight_Confirm_btn));
         click(console.findViewById(R.id.r6_iv_execute));
         answered("the schedule on the lamp", () -> lamp.slot("auto")[0] == points);
@@ -158,7 +159,7 @@ public class LightConsoleJobsTest {
         // auto (99): the schedule read (97) and drawn; a point added, raised, executed (89)
         click(console.findViewById(R.id.console_auto));
         answered("auto mode on the lamp", () -> lamp.mode == 2);
-        AppTestSupport.waitFor("the schedule", 20000, () -> console.findViewById(R.id.r6_lineChart) != null
+        answered("the schedule", () -> console.findViewById(R.id.r6_lineChart) != null
                 && ((TextView) console.findViewById(R.id.r6_tv_time)).getText().length() > 0
                 && ((TextView) console.findViewById(R.id.r6_percent1)).getText().toString().matches("\\d+%"));
         click(console.findViewById(R.id.r6_iv_edit_or_add));
@@ -166,6 +167,7 @@ public class LightConsoleJobsTest {
         Dialog point = ShadowDialog.getLatestDialog();
         int raised = ((SeekBar) point.findViewById(R.id.r6_auto_light_verticalSeekBar1)).getProgress() + 1;
         click(point.findViewById(R.id.r6_auto_light_SeekBarAddBtn1));
+        answered("the raised point shown on the lamp", () -> lamp.slot("shown") != null && lamp.slot("shown")[0] == raised);
         click(point.findViewById(R.id.r6_setAutLight_Confirm_btn));
         click(console.findViewById(R.id.r6_iv_execute));
         answered("the schedule on the lamp", () -> lamp.slot("auto")[0] == 3);
@@ -208,7 +210,7 @@ public class LightConsoleJobsTest {
         // auto (116): the schedule read (117) and drawn; a point added, raised, executed (88)
         click(console.findViewById(R.id.console_auto));
         answered("auto mode on the lamp", () -> lamp.mode == 2);
-        AppTestSupport.waitFor("the schedule", 20000, () -> console.findViewById(R.id.r6_lineChart) != null
+        answered("the schedule", () -> console.findViewById(R.id.r6_lineChart) != null
                 && ((TextView) console.findViewById(R.id.r6_tv_time)).getText().length() > 0
                 && ((TextView) console.findViewById(R.id.r6_percent1)).getText().toString().matches("\\d+%"));
         click(console.findViewById(R.id.r6_iv_edit_or_add));
@@ -216,6 +218,7 @@ public class LightConsoleJobsTest {
         Dialog point = ShadowDialog.getLatestDialog();
         int raised = ((SeekBar) point.findViewById(R.id.r5_auto_light_verticalSeekBar1)).getProgress() + 1;
         click(point.findViewById(R.id.r5_auto_light_SeekBarAddBtn1));
+        answered("the raised point shown on the lamp", () -> lamp.slot("shown") != null && lamp.slot("shown")[0] == raised);
         click(point.findViewById(R.id.r5_setAutLight_Confirm_btn));
         click(console.findViewById(R.id.r6_iv_execute));
         answered("the schedule on the lamp", () -> lamp.slot("auto")[0] == 3);
@@ -375,6 +378,7 @@ public class LightConsoleJobsTest {
         Dialog point = ShadowDialog.getLatestDialog();
         int raised = ((SeekBar) point.findViewById(R.id.auto_light_verticalSeekBar1)).getProgress() + 1;
         click(point.findViewById(R.id.auto_light_SeekBarAddBtn1));
+        answered("the raised point shown on the lamps", () -> first.slot("manual")[0] == raised);
         click(point.findViewById(R.id.setAutLight_Confirm_btn));
         click(console.findViewById(R.id.r6_iv_execute));
         answered("the schedule on both lamps", () -> first.slot("auto")[1 + 3] == raised
@@ -502,6 +506,7 @@ public class LightConsoleJobsTest {
                 () -> shadowOf(home).peekNextStartedActivity() != null);
         Activity grouping = AppTestSupport.follow(home);
         assertTrue(grouping instanceof GroupingActivity);
+        AppTestSupport.clockSet();
 
         if (group > 0) {
             // the group row unfolds its devices

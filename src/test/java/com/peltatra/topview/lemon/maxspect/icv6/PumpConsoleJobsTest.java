@@ -858,7 +858,7 @@ public class PumpConsoleJobsTest {
                 () -> shadowOf(home).peekNextStartedActivity() != null);
         Activity grouping = next(home);
         assertTrue(grouping instanceof GroupingActivity);
-        settle(); // the list sets the controller's clock first
+        AppTestSupport.clockSet();
         if (group > 0) {
             grouping.findViewById(R.id.grouping_item_layout).performClick(); // the group opens
             AppTestSupport.idle();
