@@ -202,7 +202,7 @@ public class PumpConsoleJobsTest {
         // list's), then pump model setting: pump A becomes the larger model
         g3.hw = "1.1";
         shownView(grouping.getWindow().getDecorView(), R.id.myicv6_item_set_image).performClick();
-        AppTestSupport.waitFor("the G3's versions", 10000, () -> dialogText(R.id.hw_text).endsWith("1.1"));
+        AppTestSupport.waitFor("the G3's versions", 10000, () -> String.valueOf(dialogText(R.id.hw_text)).endsWith("1.1"));
         dialogClick(R.id.Pump_Model_Setting_btn);
         AppTestSupport.waitFor("the pump models read", 10000,
                 () -> ((RadioButton) topDialog().findViewById(R.id.xf_330_btn_A)).isChecked());

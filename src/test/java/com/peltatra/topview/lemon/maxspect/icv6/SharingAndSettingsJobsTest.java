@@ -479,6 +479,7 @@ public class SharingAndSettingsJobsTest {
         AppTestSupport.waitFor("the device list", 30000, () -> shadowOf(home).peekNextStartedActivity() != null);
         Activity grouping = next(home);
         assertTrue(grouping instanceof GroupingActivity);
+        AppTestSupport.clockSet();
         return grouping;
     }
 
