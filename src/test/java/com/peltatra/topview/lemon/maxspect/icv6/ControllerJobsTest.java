@@ -194,11 +194,12 @@ public class ControllerJobsTest {
         // first the gear's firmware upgrade: at 1.8 there is no need, and the link closes
         homeRow(home).findViewById(R.id.myicv6_item_set_image).performClick();
         AppTestSupport.waitFor("the versions", 10000, () -> shown(R.id.rename_btn).isEnabled());
+        int closed = controller.closedLinks();
         shown(R.id.firmwar_upgrade_btn).performClick();
         AppTestSupport.idle();
         assertEquals(home.getString(R.string.no_need_upgrade), ((TextView) shown(R.id.alert_message)).getText().toString());
         shown(R.id.alert_right).performClick();
-        AppTestSupport.waitFor("the link to close", 10000, () -> MyBaseSocketUtil.getInstance().getmSocket() == null);
+        AppTestSupport.waitFor("the link to close", 10000, () -> controller.closedLinks() > closed);
 
         homeRow(home).findViewById(R.id.myicv6_item_btn).performClick();
         Intent next = waitForStart(home);
