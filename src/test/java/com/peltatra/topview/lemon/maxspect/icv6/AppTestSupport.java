@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -138,16 +139,29 @@ public final class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds; replies arrive on real sockets and threads. */
+    /**
+     * Runs the main looper until the condition holds; replies arrive on real sockets and threads.
+     * The link takes one reply per read, so two replies that arrive together leave one command
+     * unanswered; the app then resends it on its own timers (4.5 s, 6 s), which run on
+     * Robolectric's clock. Once a wait has lasted two seconds, that clock runs on with it, as a
+     * phone's does while its user waits.
+     */
     public static void waitFor(String what, long millis, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + millis;
+        long start = System.currentTimeMillis();
+        long end = start + millis;
+        long clock = start + 2000;
         while (true) {
             idle();
             if (condition.getAsBoolean()) {
                 return;
             }
-            if (System.currentTimeMillis() > end) {
+            long now = System.currentTimeMillis();
+            if (now > end) {
                 throw new AssertionError("timed out waiting for " + what);
+            }
+            if (now > clock) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - clock));
+                clock = now;
             }
             try {
                 Thread.sleep(20);
