@@ -199,9 +199,10 @@ public class MyBaseSocketUtil implements HandlerUtils.OnReceiveMessageListener {
      * @return boolean -连接是否成功
      */
     public boolean doConnect(String ip, int port) {
-        // A link left open (e.g. after a rename) is still connected: connect() would throw
-        // "already connected" and drop it unclosed, so it is kept and reported as connected.
-        if (mSocket != null && mSocket.isConnected()) {
+        // A link left open (e.g. after a rename) to the same controller is still connected:
+        // connect() would throw "already connected" and drop it unclosed, so it is kept and
+        // reported as connected.
+        if (mSocket != null && mSocket.isConnected() && mSocket.getInetAddress().getHostAddress().equals(ip)) {
             if (baseInterface != null)
                 baseInterface.onConnect();
             return true;
