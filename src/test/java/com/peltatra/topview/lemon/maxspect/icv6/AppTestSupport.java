@@ -182,6 +182,23 @@ public final class AppTestSupport {
                 () -> MyApplication.CURRENT_ORDER == 22 && MyApplication.LAST_ORDER == -1);
     }
 
+    /** Waits until the stand-in shows the change and the app has taken the reply. */
+    public static void answered(String what, BooleanSupplier onController) {
+        waitFor(what, 20000, onController);
+        quiet("the replies to " + what);
+    }
+
+    /** A reply may start a follow-up command: the link is quiet when nothing waits for 300 ms. */
+    public static void quiet(String what) {
+        long[] quietSince = {System.currentTimeMillis()};
+        waitFor(what, 20000, () -> {
+            if (MyApplication.LAST_ORDER != -1) {
+                quietSince[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - quietSince[0] > 300;
+        });
+    }
+
     /** The texts a user sees in the window. */
     public static List<String> visibleTexts(View root) {
         List<String> out = new ArrayList<>();

@@ -1,5 +1,6 @@
 package com.peltatra.topview.lemon.maxspect.icv6;
 
+import static com.peltatra.topview.lemon.maxspect.icv6.AppTestSupport.answered;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -418,19 +419,6 @@ public class LightConsoleJobsTest {
         assertNotNull(v);
         assertTrue(v.performClick());
         AppTestSupport.idle();
-    }
-
-    /** Waits until the stand-in shows the change and the app has taken the reply. */
-    private static void answered(String what, java.util.function.BooleanSupplier onController) {
-        AppTestSupport.waitFor(what, 20000, onController);
-        // a reply may start a follow-up command: the link is quiet when nothing waits for 300 ms
-        long[] quietSince = {System.currentTimeMillis()};
-        AppTestSupport.waitFor("the replies to " + what, 20000, () -> {
-            if (MyApplication.LAST_ORDER != -1) {
-                quietSince[0] = System.currentTimeMillis();
-            }
-            return System.currentTimeMillis() - quietSince[0] > 300;
-        });
     }
 
     /** Opens a console's menu and picks an item. */

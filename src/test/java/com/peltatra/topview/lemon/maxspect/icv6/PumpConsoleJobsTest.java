@@ -665,7 +665,7 @@ public class PumpConsoleJobsTest {
                     shadowOf(gone).getResultIntent() == null ? null : parcelled(shadowOf(gone).getResultIntent()));
         }
         screens.peek().resume();
-        settle(); // a resumed screen reads its device again
+        AppTestSupport.quiet("the resumed screen's reads"); // a resumed screen reads its device again
         return below;
     }
 
@@ -682,25 +682,12 @@ public class PumpConsoleJobsTest {
     }
 
     /**
-     * Waits until the stand-in holds a setting, then a moment more, in which the screen gets the
-     * reply and any reads it sends next: a user's next tap does not come in the same millisecond.
+     * Waits until the stand-in holds a setting, then until the screen has got the reply and any
+     * reads it sends next.
      */
     private static void stored(String what, long millis, BooleanSupplier condition) {
         AppTestSupport.waitFor(what, millis, condition);
-        settle();
-    }
-
-    /** Lets the screen take the replies on their way and send what they lead to, as a pause would. */
-    private static void settle() {
-        long end = System.currentTimeMillis() + 600;
-        while (System.currentTimeMillis() < end) {
-            AppTestSupport.idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        AppTestSupport.quiet("the replies to " + what);
     }
 
     /** Turns a knob clockwise by about the given angle, finger on a small circle round its centre. */

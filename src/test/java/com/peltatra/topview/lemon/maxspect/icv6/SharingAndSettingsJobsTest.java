@@ -1,5 +1,6 @@
 package com.peltatra.topview.lemon.maxspect.icv6;
 
+import static com.peltatra.topview.lemon.maxspect.icv6.AppTestSupport.answered;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -367,18 +368,6 @@ public class SharingAndSettingsJobsTest {
         click(button);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         click(((ViewGroup) popup.getContentView()).getChildAt(item));
-    }
-
-    /** Waits until the stand-in shows the change and the link is quiet again. */
-    private static void answered(String what, java.util.function.BooleanSupplier onController) {
-        AppTestSupport.waitFor(what, 20000, onController);
-        long[] quietSince = {System.currentTimeMillis()};
-        AppTestSupport.waitFor("the replies to " + what, 20000, () -> {
-            if (MyApplication.LAST_ORDER != -1) {
-                quietSince[0] = System.currentTimeMillis();
-            }
-            return System.currentTimeMillis() - quietSince[0] > 300;
-        });
     }
 
     /** The dialog on top: the last one shown that is still showing. */
