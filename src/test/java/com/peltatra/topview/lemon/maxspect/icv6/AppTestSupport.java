@@ -18,7 +18,6 @@ import com.peltatra.topview.lemon.maxspect.icv6.util.GsonUtil;
 import com.peltatra.topview.lemon.maxspect.icv6.util.MyThreadHandler;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -59,41 +58,52 @@ public final class AppTestSupport {
         return controller;
     }
 
-    private static final Set<Thread> listeners = new HashSet<>();
-    private static Object application;
+    private static Thread reaper;
 
     /**
      * On a phone the application starts once per process. Robolectric starts it again for every
      * test in the same JVM, and each start adds the two endless listener loops of
-     * MyThreadHandler.run(), which spin while idle. The loops of earlier tests end here, as they
-     * would with their process.
+     * MyThreadHandler.run() (TCP and UDP), which spin while idle. All of them serve the same
+     * singletons, so one loop of each kind is kept and the others end, as they would with their
+     * process. A loop is ended only while it spins: ended inside a socket call, it could leave
+     * that socket's lock held, and the loop that stays would block on it for good.
      */
     @SuppressWarnings({"deprecation", "removal"})
     private static void endEarlierListeners() {
-        if (application == RuntimeEnvironment.getApplication()) {
+        if (reaper != null) {
             return;
         }
-        application = RuntimeEnvironment.getApplication();
-        Set<Thread> now = new HashSet<>();
-        for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
-            boolean loop = false;
-            boolean looper = false;
-            for (StackTraceElement f : e.getValue()) {
-                loop |= f.getClassName().startsWith(MyThreadHandler.class.getName() + "$") && f.getMethodName().equals("run");
-                looper |= f.getClassName().equals("android.os.Looper");
+        reaper = new Thread(() -> {
+            while (true) {
+                Set<String> kept = new HashSet<>();
+                for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+                    StackTraceElement[] stack = e.getValue();
+                    int loop = -1;
+                    boolean looper = false;
+                    for (int i = 0; i < stack.length; i++) {
+                        if (loop < 0 && stack[i].getClassName().startsWith(MyThreadHandler.class.getName() + "$")
+                                && stack[i].getMethodName().equals("run")) {
+                            loop = i;
+                        }
+                        looper |= stack[i].getClassName().equals("android.os.Looper");
+                    }
+                    if (looper) {
+                        continue;
+                    }
+                    boolean spinning = loop == 0 || (loop == 1 && stack[0].getMethodName().endsWith("Listenring"));
+                    if (loop >= 0 && !kept.add(stack[loop].getClassName()) && spinning) {
+                        e.getKey().stop();
+                    }
+                }
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    return;
+                }
             }
-            if (loop && !looper) {
-                now.add(e.getKey());
-            }
-        }
-        for (Thread t : now) {
-            if (listeners.contains(t)) {
-                t.stop();
-            }
-        }
-        now.removeAll(listeners);
-        listeners.clear();
-        listeners.addAll(now);
+        }, "listener-reaper");
+        reaper.setDaemon(true);
+        reaper.start();
     }
 
     /** The phone joins the given Wi-Fi network (null: Wi-Fi off). */
