@@ -305,9 +305,16 @@ public class PumpConsoleJobsTest {
         assertTrue("the profile holds the group's manual block", contains(profile, t1.slot("manual")));
         topDialog().findViewById(R.id.execute_tvBtnRight).performClick();
 
-        // auto: the first period becomes random in TurbinAutoSetDataActivity
+        // auto: the pump's periods (09:00, 21:00) show before the page's 00:00 placeholder is due
+        // (100 ms on the app's clock, held here) and still show once that time has passed
+        long opened = SystemClock.uptimeMillis();
         root.findViewById(R.id.floodlight_auto).performClick();
-        AppTestSupport.waitFor("auto mode", 10000, () -> t1.mode == 2 && root.findViewById(R.id.tutbin_timeData_ListView) != null);
+        List<String> schedule = Arrays.asList("09:00", "21:00");
+        onHeldClock("the pump's schedule", () -> t1.mode == 2 && AppTestSupport.visibleTexts(root).containsAll(schedule));
+        assertTrue("the app's clock passed 100 ms", SystemClock.uptimeMillis() < opened + 100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue("the schedule was replaced", AppTestSupport.visibleTexts(root).containsAll(schedule));
+        // the first period becomes random in TurbinAutoSetDataActivity
         Activity period = editFirstPeriod(console, root, R.id.tutbin_timeData_ListView);
         assertTrue(period instanceof TurbinAutoSetDataActivity);
         period.findViewById(R.id.fragment_turbin_auto_btn_speech_mode).performClick();
@@ -565,6 +572,21 @@ public class PumpConsoleJobsTest {
     private static String text(View root, int id) {
         View v = root.findViewById(id);
         return v == null ? null : ((TextView) v).getText().toString();
+    }
+
+    /** Waits for the screen with the app's clock held: only what is already due runs. */
+    private static void onHeldClock(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            AppTestSupport.idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            Thread.sleep(20);
+        }
     }
 
     private static String dialogText(int id) {

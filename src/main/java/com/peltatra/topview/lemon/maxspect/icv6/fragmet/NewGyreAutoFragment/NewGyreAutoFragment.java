@@ -620,6 +620,7 @@ public class NewGyreAutoFragment extends BaseFragment implements View.OnClickLis
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (times != null) return;
                     times = new ArrayList<>();
                     TimeDotBean p = new TimeDotBean();
                     p.setTimeDotHour(0);

@@ -704,12 +704,13 @@ public class NewTurbinAutoFragment extends BaseFragment implements View.OnClickL
             hide_btn.setImageResource(R.mipmap.down_hide_img);
         }
 
-        // Before any data arrives, a single 00:00 placeholder dot is shown after 100 ms. It goes
+        // If no data has arrived within 100 ms, a single 00:00 placeholder dot is shown. It goes
         // through mHandler so onDestroyView can cancel it.
         if (times == null) {
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (times != null) return;
                     times = new ArrayList<TimeDotBean>();
                     TimeDotBean timeDotBean;
 

@@ -602,6 +602,7 @@ public class EggPointsAutoFragment extends BaseFragment implements View.OnClickL
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (times != null) return;
                     times = new ArrayList<>();
                     TimeDotBean p = new TimeDotBean();
                     p.setTimeDotHour(0);

@@ -674,12 +674,13 @@ public class ThreeNewGyreAutoFragment extends BaseFragment implements View.OnCli
             AnimTools.anim(hideOrShow_layout, ThreeNewGyreAutoFragment.this.l2Height, 0, 0, true);
             hide_btn.setImageResource(R.mipmap.down_hide_img);
         }
-        // This only runs when no list exists yet. After 100 ms it seeds a single 00:00 dot so the
-        // list and dial have something to show.
+        // This only runs when no list exists yet. If there is still none after 100 ms, it seeds a
+        // single 00:00 dot so the list and dial have something to show.
         if (times == null)
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (times != null) return;
                     times = new ArrayList<>();
                     TimeDotBean p = new TimeDotBean();
                     p.setTimeDotHour(0);
