@@ -66,9 +66,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.Calendar;
 import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import standin.ControllerStandIn;
@@ -314,6 +316,19 @@ public class PumpConsoleJobsTest {
         assertTrue("the app's clock passed 100 ms", SystemClock.uptimeMillis() < opened + 100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue("the schedule was replaced", AppTestSupport.visibleTexts(root).containsAll(schedule));
+        // "+" with the phone's clock at 10:58 and the wheels untouched adds 11:00, no minute 60
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+            int offset = Math.floorMod(10 * 60 + 58 - utc.get(Calendar.HOUR_OF_DAY) * 60 - utc.get(Calendar.MINUTE), 1440);
+            TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT+%02d:%02d", offset / 60, offset % 60)));
+            root.findViewById(R.id.tutbin_add_point_btn).performClick();
+            dialogClick(R.id.setTime_tvBtnRight);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        waitForText(root, "11:00");
+        assertTrue("a period at minute 60", AppTestSupport.visibleTexts(root).stream().noneMatch(t -> t.contains(":60")));
         // the first period becomes random in TurbinAutoSetDataActivity
         Activity period = editFirstPeriod(console, root, R.id.tutbin_timeData_ListView);
         assertTrue(period instanceof TurbinAutoSetDataActivity);

@@ -169,17 +169,21 @@ public class NewGyreSetTimeDialog extends BaseAlertDialog implements View.OnClic
         this.beforeHour = beforeHour;
         this.beforeMinute = beforeMinute;
 
-        hour = beforeHour;
-        // 分钟取最接近的5的倍数，余数>=3向上取，否则向下取
+        // 分钟取最接近的5的倍数，余数>=3向上取，否则向下取；取到60时进到下一小时的00分
         int mod = beforeMinute % 5;
         if (mod >= 3) {
             beforeMinute += 5 - mod;
         } else if (mod != 0){
             beforeMinute -= mod;
         }
+        if (beforeMinute == 60) {
+            beforeHour++;
+            beforeMinute = 0;
+        }
+        hour = beforeHour;
         minute = beforeMinute;
 
-        // Minutes since midnight. 23:58 rounds to 23:60 = 1440, which takes the else branch.
+        // Minutes since midnight. 23:58 rounds to 24:00 = 1440, which takes the else branch.
         int timeDotHour = beforeHour * 60 + beforeMinute;
         if (timeDotHour < 1440) {
             hour_pocker.setSelectedItemPosition(beforeHour);
@@ -190,6 +194,7 @@ public class NewGyreSetTimeDialog extends BaseAlertDialog implements View.OnClic
                 }
             }
         } else {// 不能是24:00，得换成00:00
+            hour = 0;
             hour_pocker.setSelectedItemPosition(0);
             minute_pocker.setSelectedItemPosition(0);
         }
