@@ -24,6 +24,8 @@ import com.example.scaleseekbar.utilities.Utils;
 public class ScaleSeekBar extends View {
 
     private Bitmap circleBitmap, buttonImageShadow;
+    private Bitmap circleBitmapSrc, buttonImageShadowSrc;
+    private int scaledSize = -1;
     private PaintFlagsDrawFilter paintFlagsDrawFilter;
 
     private Paint bitmapPaint, linePaint, textPaint;
@@ -141,8 +143,10 @@ public class ScaleSeekBar extends View {
             a.recycle();
         }
 
-        circleBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.skimmer1);
-        buttonImageShadow = BitmapFactory.decodeResource(getResources(), R.mipmap.btn_rotate_shadow);
+        circleBitmapSrc = BitmapFactory.decodeResource(getResources(), R.mipmap.skimmer1);
+        buttonImageShadowSrc = BitmapFactory.decodeResource(getResources(), R.mipmap.btn_rotate_shadow);
+        circleBitmap = circleBitmapSrc;
+        buttonImageShadow = buttonImageShadowSrc;
 
         // round the scale line count up to a multiple of 5
         int value_offset = lineCount % 10;
@@ -396,8 +400,11 @@ public class ScaleSeekBar extends View {
         mRadius = Math.min(w, h) * 50 / 100;
         // The knob is scaled to an mRadius square, which is half the smaller side; a 160 by 200
         // view gives an 80 by 80 knob.
-        circleBitmap = Bitmap.createScaledBitmap(circleBitmap, (int) mRadius, (int) mRadius, false);
-        buttonImageShadow = Bitmap.createScaledBitmap(buttonImageShadow, (int) (mRadius + Utils.convertDpToPixel(10f, getContext())), (int) (mRadius + Utils.convertDpToPixel(10f, getContext())), false);
+        if ((int) mRadius > 0 && (int) mRadius != scaledSize) {
+            scaledSize = (int) mRadius;
+            circleBitmap = Bitmap.createScaledBitmap(circleBitmapSrc, (int) mRadius, (int) mRadius, false);
+            buttonImageShadow = Bitmap.createScaledBitmap(buttonImageShadowSrc, (int) (mRadius + Utils.convertDpToPixel(10f, getContext())), (int) (mRadius + Utils.convertDpToPixel(10f, getContext())), false);
+        }
 
         bitStartPosX = (w - circleBitmap.getWidth()) / 2;
         bitStartPosY = (h - circleBitmap.getHeight()) / 2;
@@ -503,6 +510,7 @@ public class ScaleSeekBar extends View {
         // Snaps to the nearest long tick. With the defaults evenryAngle is 274 / 51 ≈ 5.37, so a
         // rotateAngle of 60 gives 60 / 5.37 / 5 ≈ 2.23, which becomes progress 2.
         progress = (int) (rotateAngle / evenryAngle / angleRate + 0.5);
+        progress = Math.max(min, Math.min(max, progress));
 
     }
 
