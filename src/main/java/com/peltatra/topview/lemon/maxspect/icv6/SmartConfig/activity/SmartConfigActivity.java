@@ -50,6 +50,7 @@ public class SmartConfigActivity extends BaseActivity implements View.OnClickLis
     private MyBroadCastReciver myBroadCastReciver;
     private static final String TAG = "SmartConfigActivity";
     private boolean isSmartConfig = false;  //判断是否点击了SmartConfig按钮
+    private SmartConfigAsyncTack mSmartConfigAsyncTack;
 
     @Override
     protected void initView() {
@@ -79,6 +80,7 @@ public class SmartConfigActivity extends BaseActivity implements View.OnClickLis
             case 84:
                 //处理配置handler
                 if(isSmartConfig){  //判断是否点击了SmartConfig按钮
+                    handler.removeCallbacks(runTime); //移除倒计时任务
                     mLoadDialog.dismiss();
                     Bundle bundle = msg.getData();
                     String sucOrFail = bundle.getString("success_and_failure");
@@ -149,8 +151,8 @@ public class SmartConfigActivity extends BaseActivity implements View.OnClickLis
             }
         });
         // Posts the next tick before counting down, so it fires every second until countTime
-        // reaches 0. At 0 it removes itself and only hides the dialog; the configuration task
-        // keeps running.
+        // reaches 0. At 0 it removes itself, hides the dialog and shows the timeout alert; the
+        // configuration task keeps running.
         runTime = new Runnable() {
             public void run() {
                 handler.postDelayed(runTime,1000);
@@ -159,6 +161,7 @@ public class SmartConfigActivity extends BaseActivity implements View.OnClickLis
                 if (countTime <= 0) {
                     handler.removeCallbacks(runTime); //移除倒计时任务
                     mLoadDialog.dismiss();
+                    delDialog.show();
                 }
             }
         };
@@ -190,6 +193,13 @@ public class SmartConfigActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mSmartConfigAsyncTack != null) {
+            mSmartConfigAsyncTack.cancel(true);
+        }
+        if (handler != null) {
+            handler.removeCallbacks(runTime);
+        }
+        if (delDialog.isShowing()) delDialog.dismiss();
         myThreadHandler.stopReceiveMessage();
         myThreadHandler.setBaseInterface(null);
         sp = null;
@@ -216,14 +226,16 @@ public class SmartConfigActivity extends BaseActivity implements View.OnClickLis
                 // The AP BSSID comes from the current Wi-Fi connection, not from the user.
                 String apBssid =  mWifiAdmin.getWifiConnectedBssid();
                 LogUtil.e(TAG,"apBssid====="+apBssid);
-                new SmartConfigAsyncTack().execute(ssid, apBssid, password, "NO");
+                mSmartConfigAsyncTack = new SmartConfigAsyncTack();
+                mSmartConfigAsyncTack.execute(ssid, apBssid, password, "NO");
                 break;
 
         }
     }
     /**
      * Runs the configuration off the UI thread and reacts to its single result. The countdown and
-     * loading dialog are started in onPreExecute and stopped in onPostExecute.
+     * loading dialog are started in onPreExecute and stopped in onPostExecute on failure, or by the
+     * 84 reply after a success.
      */
     private class SmartConfigAsyncTack extends AsyncTask<String, Void, ISmartConfigResult> {
 
@@ -264,10 +276,10 @@ public class SmartConfigActivity extends BaseActivity implements View.OnClickLis
                     LogUtil.e(TAG, "配置的MAX地址:" + result.getBssid() + " IP地址:" + result.getInetAddress().getHostAddress());
                     if (mLoadDialog.isShowing()) {
                         handler.removeCallbacks(runTime); //移除倒计时任务
-                        // Clears the countdown and any pending messages on this handler.
-                        // Afterwards the field is null.
+                        // Clears any pending messages on this handler, then restarts the countdown
+                        // so the dialog times out if the device does not answer.
                         handler.removeCallbacksAndMessages(null); //去除所有当前队列中的消息
-                        handler = null;
+                        handler.postDelayed(runTime, 1000);
                     }
                     MyApplication.ipAddress = result.getInetAddress().getHostAddress();  //获取到ip地址
                     //格式化MAC地址
