@@ -590,10 +590,10 @@ public class ConsoleGridAdapter extends BaseAdapter implements View.OnClickListe
                 break;
             }
             case R.id.preinstall_editText: {
-                ManualDataBean manualDataBeans = (ManualDataBean) v.getTag(R.id.tag_item);
-                // Only a saved preset can be renamed. For any other slot the click returns without
-                // setting pos.
-                if (manualDataBeans.isSave()) {
+                // Only a saved manual preset can be renamed, since onEditorAction renames manual
+                // presets only; on the auto tab the tag holds a list of time points. For any other
+                // slot the click returns without setting pos.
+                if (currentTabIndex != 0 && ((ManualDataBean) v.getTag(R.id.tag_item)).isSave()) {
                     pos = Integer.parseInt(String.valueOf(v.getTag()));
                     // Focus is enabled before the keyboard is requested for this text field.
                     v.setFocusable(true);
