@@ -76,10 +76,12 @@ public class DialogGrouAdapter extends BaseAdapter implements View.OnClickListen
         ELampBean elb = list.get(position);
 
         // An empty or null name falls back to the unit type. If both are empty, the text view
-        // keeps what it showed before.
+        // is cleared.
         if (elb.getName() == null || elb.getName().equals("")) {
             if (elb.getUnitType() != null && !(elb.getUnitType().equals(""))) {
                 holder.add_newGrou_nameText.setText(elb.getUnitType());
+            } else {
+                holder.add_newGrou_nameText.setText("");
             }
         } else {
             holder.add_newGrou_nameText.setText(elb.getName());
@@ -142,6 +144,9 @@ public class DialogGrouAdapter extends BaseAdapter implements View.OnClickListen
                     currentTime = System.currentTimeMillis();
                     int findBtn = Integer.parseInt(String.valueOf(v.getTag()));
                     ELampBean el = list.get(findBtn);
+                    if (el.getUnitType().split("-").length < 2) {
+                        break;
+                    }
                     //获取等待发送的消息
                     Message msg = Message.obtain();
                     ManualDataBean msd;
@@ -155,8 +160,7 @@ public class DialogGrouAdapter extends BaseAdapter implements View.OnClickListen
                         msd.setRedColor(255);
                         msd.setPWM((byte) 1);
                         // The device name is the text after the first "-", for example "AB-01"
-                        // gives "01". A unit type with no "-" throws
-                        // ArrayIndexOutOfBoundsException.
+                        // gives "01". A unit type with no such text sends nothing.
                         String substring = el.getUnitType().split("-")[1];
                         msg.arg1 = 2;
                         msd.setDeviceName(substring);
