@@ -1,6 +1,7 @@
 package com.peltatra.topview.lemon.maxspect.icv6.adapter;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,6 +48,7 @@ public class HintListAdapter extends BaseAdapter {
         // Only row 0 gets text size 20, which setTextSize(float) reads as sp. Other rows keep the
         // size from the layout.
         if (i == 0) mHolder.hint_list_text.setTextSize(20);
+        else mHolder.hint_list_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, mHolder.layoutTextSize);
         mHolder.hint_list_text.setText(TextArray[i]);
 
 
@@ -55,9 +57,11 @@ public class HintListAdapter extends BaseAdapter {
 
     class HintListHolder {
         TextView hint_list_text;
+        float layoutTextSize;
 
         public HintListHolder(View view) {
             hint_list_text = view.findViewById(R.id.hint_list_text);
+            layoutTextSize = hint_list_text.getTextSize();
         }
     }
 }
