@@ -75,11 +75,9 @@ public class NotGroupingAdapter
 
     @Override
     public int getGroupCount() {
-        // Only the first entry's lamp list is checked. If it is null or empty, -1 is returned even
-        // when later entries hold lamps.
-        if (list.isEmpty() || list.get(0).getElbList() == null
-                || list.get(0).getElbList().size() <= 0) {
-            return -1;
+        // An empty list has no groups; otherwise every entry is one group.
+        if (list.isEmpty()) {
+            return 0;
         } else {
             return this.list.size();
         }
