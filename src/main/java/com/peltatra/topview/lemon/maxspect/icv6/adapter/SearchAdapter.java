@@ -29,6 +29,7 @@ import com.peltatra.topview.lemon.maxspect.icv6.view.PinnedHeaderExpandableListV
 import com.peltatra.topview.lemon.maxspect.icv6.view.UIAlertView;
 import com.peltatra.topview.lemon.maxspect.icv6.view.dialog.BeingUpdatedELampDialog;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -150,11 +151,11 @@ public class SearchAdapter extends BaseExpandableListAdapter implements PinnedHe
     @Override
     public int getGroupCount() {
         // Groups are reported only when the first group has at least one lamp. An empty list, or
-        // an empty or null first lamp list, gives -1.
+        // an empty or null first lamp list, gives 0.
         if (!list.isEmpty() && list.get(0).getElbList() != null && list.get(0).getElbList().size() > 0) {
             return list.size();//设置分组
         }
-        return -1;
+        return 0;
     }
 
     @Override
@@ -387,7 +388,7 @@ public class SearchAdapter extends BaseExpandableListAdapter implements PinnedHe
                     inputStream = context.getAssets().open("LED1.6.bin");
                     int len = inputStream.available();
                     ELampbyte = new byte[len];
-                    inputStream.read(ELampbyte);
+                    new DataInputStream(inputStream).readFully(ELampbyte);
                     new String(ELampbyte, "utf8");
                     LogUtil.e(TAG, "读出来要升级E灯的文件长度是:" + len);
                     LogUtil.e(TAG, "读出来要升级E灯的文件是:" + DataDecodeUtil.Bytes2HexString(ELampbyte));
@@ -488,6 +489,10 @@ public class SearchAdapter extends BaseExpandableListAdapter implements PinnedHe
                         int cp = Integer.parseInt(tagArr[1]);
                         ELampBean elb = (ELampBean) list.get(gp).getElbList().
                                 get(cp);
+                        if (!(elb.getType().equals(MyApplication.E5) && Float.parseFloat(elb.getSW_Version()) <= 1.5f)
+                                && elb.getUnitType().split("-").length < 2) {
+                            break;
+                        }
 
                         Message msgHand = Message.obtain();
                         ManualDataBean mdb = new ManualDataBean();
@@ -511,7 +516,7 @@ public class SearchAdapter extends BaseExpandableListAdapter implements PinnedHe
                             } else {
                                 // Newer lamps are addressed by the text between the first and
                                 // second "-" of the unit type, e.g. "AB-123-C" gives "123". A unit
-                                // type without "-" throws ArrayIndexOutOfBoundsException.
+                                // type without such text sends nothing.
                                 String sn = elb.getUnitType().split("-")[1];
                                 msgHand.arg1 = 2;
                                 mdb.setDeviceName(sn);
