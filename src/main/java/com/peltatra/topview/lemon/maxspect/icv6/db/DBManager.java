@@ -245,10 +245,10 @@ public class DBManager {
      * 根据 形参 删除指定记录
      */
     public void deleteByELampBeanId(ELampBean bean) {
-        // Matches on UnitType and Mac only, without Type. Every lamp row sharing these two values
-        // is removed.
+        // Matches on Type, UnitType and Mac. Every lamp row sharing these three values is removed.
         DeleteQuery<ELampBean> bd = mELampBeanDao.queryBuilder()
-                .where(ELampBeanDao.Properties.UnitType.eq(bean.getUnitType())
+                .where(ELampBeanDao.Properties.Type.eq(bean.getType())
+                        ,ELampBeanDao.Properties.UnitType.eq(bean.getUnitType())
                         ,ELampBeanDao.Properties.Mac.eq(bean.getMac()))
                 .buildDelete();
         bd.executeDeleteWithoutDetachingEntities();
