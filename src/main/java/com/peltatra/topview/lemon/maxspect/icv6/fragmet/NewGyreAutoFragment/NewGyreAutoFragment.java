@@ -185,6 +185,7 @@ public class NewGyreAutoFragment extends BaseFragment implements View.OnClickLis
                     getActivity().startActivity(intent);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ((GyreConsoleActivity) getActivity()).showNetwork_unavailable();
                 }
 
                 break;
@@ -233,7 +234,7 @@ public class NewGyreAutoFragment extends BaseFragment implements View.OnClickLis
                     Long min = (long) (active.getTimeDotHour() * 60 + active.getTimeDotMinutes());
                     // 获取到当前下一个
                     Long max;
-                    if (point == times.size()) {
+                    if (point == 0) {
                         max = (long) 1440;
                     } else {
                         max = (long) (next.getTimeDotHour() * 60 + next.getTimeDotMinutes());
@@ -249,7 +250,7 @@ public class NewGyreAutoFragment extends BaseFragment implements View.OnClickLis
                         break;
                     } else if (time >= 1440) {
                         continue;
-                    } else {
+                    } else if (i == times.size() - 1) {
                         selectedPosition = i;
                         TimeDotBean dotBean = (TimeDotBean) times.get(i).clone();
                         dotBean.setTimeDotHour(hour);
@@ -562,7 +563,7 @@ public class NewGyreAutoFragment extends BaseFragment implements View.OnClickLis
 
                 break;
             case R.id.execute_btn:
-                if (System.currentTimeMillis() - currentTime > duration) {
+                if (!times.isEmpty() && System.currentTimeMillis() - currentTime > duration) {
                     currentTime = System.currentTimeMillis();
                     sendAutoData();
                     ((GyreConsoleActivity) getActivity()).showExecuteDialog();
