@@ -223,6 +223,7 @@ public class NewTurbinAutoFragment extends BaseFragment implements View.OnClickL
                     getActivity().startActivity(intent);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ((TurbinConsoleActivity) getActivity()).showNetwork_unavailable();
                 }
                 break;
         }
@@ -266,7 +267,7 @@ public class NewTurbinAutoFragment extends BaseFragment implements View.OnClickL
                     TimeDotBean second = times.get(nextIndex);
 
                     int secondValue;
-                    if (nextIndex == times.size()) {
+                    if (nextIndex == 0) {
                         secondValue = 1440;
                     } else {
                         secondValue = second.getTimeDotHour() * 60 + second.getTimeDotMinutes();
@@ -284,7 +285,7 @@ public class NewTurbinAutoFragment extends BaseFragment implements View.OnClickL
                         times.add(newTimeDotBean);
                         clockDialView.addPoint(newTimeDotBean);
                         break;
-                    } else if (currentTime >= 1440) {
+                    } else if (nextIndex != 0) {
                         continue;
                     } else {
                         selectedPosition = i;
