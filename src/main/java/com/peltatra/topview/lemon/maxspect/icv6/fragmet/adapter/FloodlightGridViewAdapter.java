@@ -143,7 +143,7 @@ public class FloodlightGridViewAdapter extends BaseAdapter implements View.OnCli
                             ArrayList<TimeDotBean> listData = useData.get(i);
                             for (int j = 0; j < listData.size(); j++) {
                                 TimeDotBean dataBean = listData.get(j);
-                                dataBean.setSelet(false);
+                                dataBean.setSelet(i == pos && j == 0);
                             }
                         }
                         // 以前使用的数据的标志位变成false
@@ -163,12 +163,12 @@ public class FloodlightGridViewAdapter extends BaseAdapter implements View.OnCli
                                 manualDataBean.setSelet(true);
                             }
                         }
-                        mGsonUtil.saveJsonGsonManualList("ManualDataBean", manualListData);
+                        mGsonUtil.saveJsonGsonManualList("FloodlightManualDataBean", manualListData);
                         //然后将以前使用的数据的标志位变成false
                         List<ManualDataBean> useDataBean = mGsonUtil.parseJsonWithGsonManualList("FloodlightManualDataBean");
                         for (int i = 0; i < useDataBean.size(); i++) {
                             ManualDataBean manualDataBean = useDataBean.get(i);
-                            manualDataBean.setSelet(false);
+                            manualDataBean.setSelet(i == pos);
                         }
                         // 以前使用的数据的标志位变成false
                         mGsonUtil.saveJsonGsonManualList("FloodlightManualDataBean", useDataBean);
@@ -228,7 +228,7 @@ public class FloodlightGridViewAdapter extends BaseAdapter implements View.OnCli
                         mGsonUtil.saveJsonGsonManualList("FloodlightManualDataBean", manualListData);
                         notifyDataSetChanged();
                     }
-                } else if (!isSave) {
+                } else if (!isFixed) {
                     //没有进行保存
                     if (mode == 0) {
                         for (int i = 0; i < autoListData.size(); i++) {
@@ -448,6 +448,7 @@ public class FloodlightGridViewAdapter extends BaseAdapter implements View.OnCli
             } else {
                 holder.preinstall_image.setImageResource(R.mipmap.set_add_preinstall_default);
                 holder.preinstall_editText.setText(CommonUtil.getString(R.string.empty_profile) + (position + 1));
+                holder.preinstall_editText.setOnClickListener(null);
             }
         } else {
             ManualDataBean timeDotBean = manualListData.get(position);
@@ -483,6 +484,7 @@ public class FloodlightGridViewAdapter extends BaseAdapter implements View.OnCli
                 // 预存处于新增模式
                 holder.preinstall_image.setImageResource(R.mipmap.set_add_preinstall_default);
                 holder.preinstall_editText.setText(CommonUtil.getString(R.string.empty_profile) + (position + 1));
+                holder.preinstall_editText.setOnClickListener(null);
             }
         }
         return convertView;
@@ -501,10 +503,13 @@ public class FloodlightGridViewAdapter extends BaseAdapter implements View.OnCli
 
         @Override
         public void afterTextChanged(Editable s) {
-            // nameStr changes only when the text differs from the text at click time.
+            // nameStr follows the text; when it matches the text at click time, it returns to
+            // that value.
             if (!beforeText.equals(s.toString())) {
                 nameStr = s.toString();
                 LogUtil.e("keyboard", "afterTextChanged-=-=-=-=" + nameStr);
+            } else {
+                nameStr = beforeText;
             }
         }
     };
