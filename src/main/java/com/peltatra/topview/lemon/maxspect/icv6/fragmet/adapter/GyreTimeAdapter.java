@@ -72,13 +72,13 @@ public class GyreTimeAdapter extends BaseAdapter implements View.OnClickListener
             // the row that was deleted.
             @Override
             public void onConfirm() {
-                list.remove(selectedPosition);
+                GyreTimeAdapter.this.list.remove(selectedPosition);
                 int position = selectedPosition;
 
                 // Deleting the first row moves the selection to the last row. If that delete
                 // emptied the list, this gives -1. Any other delete clears the selection to -1.
                 if (selectedPosition <= 0) {
-                    selectedPosition = list.size() - 1;
+                    selectedPosition = GyreTimeAdapter.this.list.size() - 1;
                 } else {
                     selectedPosition = -1;
                 }
@@ -86,7 +86,7 @@ public class GyreTimeAdapter extends BaseAdapter implements View.OnClickListener
                 GyreTimeAdapter.this.notifyDataSetChanged();
 
                 // The list is refilled with one default dot whenever a delete empties it.
-                if (list.isEmpty()) {
+                if (GyreTimeAdapter.this.list.isEmpty()) {
                     addEntity();
                 }
 
