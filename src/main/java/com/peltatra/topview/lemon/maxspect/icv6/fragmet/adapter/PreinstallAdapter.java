@@ -474,6 +474,7 @@ public class PreinstallAdapter extends BaseAdapter implements View.OnClickListen
             } else {
                 preinstallViewHolder.preinstall_image.setImageResource(R.mipmap.set_add_preinstall_default);
                 preinstallViewHolder.preinstall_editText.setText(sourceTemp.getPreinstallName());
+                preinstallViewHolder.preinstall_editText.setOnClickListener(null);
             }
         } else {
             ManualDataBean manualDataBeans = manualListPreinstall.get(position);
@@ -501,6 +502,7 @@ public class PreinstallAdapter extends BaseAdapter implements View.OnClickListen
             } else {
                 preinstallViewHolder.preinstall_image.setImageResource(R.mipmap.set_add_preinstall_default);
                 preinstallViewHolder.preinstall_editText.setText(manualDataBeans.getPreinstallName());
+                preinstallViewHolder.preinstall_editText.setOnClickListener(null);
             }
         }
         return convertView;
@@ -522,11 +524,14 @@ public class PreinstallAdapter extends BaseAdapter implements View.OnClickListen
 
         @Override
         public void afterTextChanged(Editable s) {
-            // nameStr only changes when the text differs from the value captured at click.
-            // beforeText is set in onClick, the same place that registers this watcher.
+            // nameStr follows the text; when it matches the value captured at click, it returns
+            // to that value. beforeText is set in onClick, the same place that registers this
+            // watcher.
             if (!beforeText.equals(s.toString())) {
                 nameStr = s.toString();
                 LogUtil.e("keyboard", "afterTextChanged-=-=-=-=" + nameStr);
+            } else {
+                nameStr = beforeText;
             }
         }
     };
