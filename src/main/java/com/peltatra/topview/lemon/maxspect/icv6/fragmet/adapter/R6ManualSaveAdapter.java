@@ -232,11 +232,13 @@ public class R6ManualSaveAdapter extends BaseAdapter implements View.OnClickList
 
         @Override
         public void afterTextChanged(Editable s) {
-            // nameStr only changes when the text differs from what was shown at tap time;
-            // otherwise it keeps the value captured in onClick.
+            // nameStr follows the text; when it matches what was shown at tap time, it returns to
+            // that value.
             if (!beforeText.equals(s.toString())) {
                 nameStr = s.toString();
                 LogUtil.e("keyboard", "afterTextChanged-=-=-=-=" + nameStr);
+            } else {
+                nameStr = beforeText;
             }
         }
     };
