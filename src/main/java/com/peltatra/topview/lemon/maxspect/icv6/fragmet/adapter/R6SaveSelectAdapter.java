@@ -2,6 +2,8 @@ package com.peltatra.topview.lemon.maxspect.icv6.fragmet.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,7 +67,9 @@ public class R6SaveSelectAdapter extends BaseAdapter {
         }
         // Row 0 is the header, which is shown in its own colour.
         if (i == 0) {
-            holder.r6_select_tiem_text.setBackgroundColor(Color.parseColor("#58A2D1"));
+            holder.r6_select_tiem_text.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#58A2D1")));
+        } else {
+            holder.r6_select_tiem_text.setBackgroundDrawable(holder.defaultBackground);
         }
         holder.r6_select_tiem_text.setText(itemName[i]);
         return view;
@@ -73,9 +77,11 @@ public class R6SaveSelectAdapter extends BaseAdapter {
 
     class R6SaveSelectViewHolder {
         TextView r6_select_tiem_text;
+        Drawable defaultBackground;
 
         public R6SaveSelectViewHolder(View view) {
             r6_select_tiem_text = (TextView) view.findViewById(R.id.r6_select_tiem_text);
+            defaultBackground = r6_select_tiem_text.getBackground();
         }
     }
 }
