@@ -701,6 +701,7 @@ public class AutoFragment extends BaseFragment implements View.OnClickListener,
                     getActivity().startActivity(intent);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ((ConsoleActivity) getActivity()).showNetwork_unavailable();
                 }
                 break;
             case -2:
@@ -1896,6 +1897,9 @@ public class AutoFragment extends BaseFragment implements View.OnClickListener,
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
+        }
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
         }
         super.onDestroyView();
     }
