@@ -179,6 +179,7 @@ public class EggPointsAutoFragment extends BaseFragment implements View.OnClickL
                     getActivity().startActivity(intent);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ((EggPointsActivity) getActivity()).showNetwork_unavailable();
                 }
 
                 break;
@@ -227,7 +228,7 @@ public class EggPointsAutoFragment extends BaseFragment implements View.OnClickL
                     Long min = (long) (active.getTimeDotHour() * 60 + active.getTimeDotMinutes());
                     // 获取到当前下一个
                     Long max;
-                    if (point == times.size()) {
+                    if (i == times.size() - 1) {
                         max = (long) 1440;
                     } else {
                         max = (long) (next.getTimeDotHour() * 60 + next.getTimeDotMinutes());
@@ -241,7 +242,7 @@ public class EggPointsAutoFragment extends BaseFragment implements View.OnClickL
                         times.add(dotBean);
                         clockDialView.addPoint(dotBean);
                         break;
-                    } else if (time >= 1440) {
+                    } else if (time >= 1440 || i < times.size() - 1) {
                         continue;
                     } else {
                         selectedPosition = i;
@@ -543,7 +544,7 @@ public class EggPointsAutoFragment extends BaseFragment implements View.OnClickL
 
                 break;
             case R.id.execute_btn:
-                if (System.currentTimeMillis() - currentTime > duration) {
+                if (!times.isEmpty() && System.currentTimeMillis() - currentTime > duration) {
                     currentTime = System.currentTimeMillis();
                     sendAutoData();
                     ((EggPointsActivity) getActivity()).showExecuteDialog();
