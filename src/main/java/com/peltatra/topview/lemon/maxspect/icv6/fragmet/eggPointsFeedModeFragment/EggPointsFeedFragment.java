@@ -111,18 +111,24 @@ public class EggPointsFeedFragment extends BaseFragment implements View.OnClickL
             mTimerTask = new TimerTask() {
                 @Override
                 public void run() {
+                    HandlerUtils.HandlerHolder handler = mHandler;
+                    if (handler == null) {
+                        return;
+                    }
                     // Borrows a minute when seconds go below zero, e.g. 2:00 becomes 1:59. Going
                     // from 0:01 to 0:00 sends message 1 and then message 2.
+                    synchronized (EggPointsFeedFragment.this) {
                     second--;
                     if (second <= -1) {
                         second = 59;
                         minute--;
                     }
-                    mHandler.sendEmptyMessage(1);
+                    handler.sendEmptyMessage(1);
 
                     if (minute <= 0 && second <= 0) {
-                        mHandler.sendEmptyMessage(2);
+                        handler.sendEmptyMessage(2);
 
+                    }
                     }
 
                 }
@@ -163,6 +169,7 @@ public class EggPointsFeedFragment extends BaseFragment implements View.OnClickL
 
                 Bundle bundle = new Bundle();
 
+                synchronized (EggPointsFeedFragment.this) {
                 switch (type) {
                     // Changing the speed also restarts the countdown from the configured feed
                     // time.
@@ -186,6 +193,9 @@ public class EggPointsFeedFragment extends BaseFragment implements View.OnClickL
                         break;
 
                 }
+                }
+                initHandle();
+                initTimer();
 
 
                 // Message 293 carries the feed time, speed, group and the part of the unit type
