@@ -1020,7 +1020,7 @@ public class FloodlightAutoFragment extends BaseFragment implements View.OnClick
                         // 计算用于插值的比例
                         float ratio = touchMinutes + 1440 - listX.get(listX.size() - 1);
                         float ratio2 = ratio / ((1440 - listX.get(listX.size() - 1)) + listX.get(0));
-                        float interpolatedValue = circleListSet.get(0).get(i) * ratio2;
+                        float interpolatedValue = circleListSet.get(circleListSet.size() - 1).get(i) + (circleListSet.get(0).get(i) - circleListSet.get(circleListSet.size() - 1).get(i)) * ratio2;
                         percentValue = (int) (interpolatedValue);
                         textViews.get(i).setText(percentValue + "%");
                     } else if (circleListSet.get(0).get(i) < circleListSet.get(circleListSet.size() - 1).get(i)) {
@@ -1664,6 +1664,7 @@ public class FloodlightAutoFragment extends BaseFragment implements View.OnClick
                     getActivity().startActivity(intent);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ((FloodlightConsoleActivity) getActivity()).showNetwork_unavailable();
                 }
                 return;
 
@@ -2117,6 +2118,16 @@ public class FloodlightAutoFragment extends BaseFragment implements View.OnClick
     public void onDestroyView() {
         if (null != mAutoExampleCardPopup && mAutoExampleCardPopup.isShowing()) {
             mAutoExampleCardPopup.dismiss();
+        }
+        if (mTimerTask != null) {
+            mTimerTask.cancel();
+            mTimerTask = null;
+            mTimer.cancel();
+            mTimer = null;
+            playWidth = 0;
+        }
+        if (wakeLock != null) {
+            wakeLock.release();
         }
         if (mHandler != null) {
             // Drops pending playback ticks and network replies so they do not reach the destroyed
