@@ -1028,10 +1028,10 @@ public class GyreAutoFragment extends BaseFragment implements View.OnClickListen
     private String disposeHighA(TimeDotBean bean) {
         String highA;
         StringBuilder builder = new StringBuilder();
-        // The byte cast keeps only the low 8 bits of the number for this check. A number whose hex
-        // text is "0F" always shows as "1.5s", whatever its unit.
+        // The byte cast keeps only the low 8 bits of the number for this check. A unit 0 number
+        // whose hex text is "0F" shows as "1.5s".
         String s = DataDecodeUtil.Bytes2HexString((byte) bean.getHighTimeNumberA());
-        if (s.equals("0F")) {
+        if (bean.getHighTimeUnitA() == 0 && s.equals("0F")) {
             builder.append("1.5").append("s");
         } else {
             // Unit 0 prefixes "0.", so number 5 reads "0.5s". Unit 1 gives "5s", unit 2 gives
@@ -1057,9 +1057,9 @@ public class GyreAutoFragment extends BaseFragment implements View.OnClickListen
     private String disposeHighB(TimeDotBean bean) {
         String highB;
         StringBuilder builder = new StringBuilder();
-        // Same rule as disposeHighA: the low 8 bits with hex text "0F" always read "1.5s".
+        // Same rule as disposeHighA: unit 0 with the low 8 bits' hex text "0F" reads "1.5s".
         String s = DataDecodeUtil.Bytes2HexString((byte) bean.getHighTimeNumberB());
-        if (s.equals("0F")) {
+        if (bean.getHighTimeUnitB() == 0 && s.equals("0F")) {
             builder.append("1.5").append("s");
         } else {
             // Unit 0 gives tenths of a second ("0.5s"), 1 seconds, 2 minutes, anything else hours.
@@ -1374,6 +1374,9 @@ public class GyreAutoFragment extends BaseFragment implements View.OnClickListen
         if (setGyreAutoTurbinPatternDialog != null
                 && setGyreAutoTurbinPatternDialog.isShowing()) {
             setGyreAutoTurbinPatternDialog.dismiss();
+        }
+        if (deleteDialog != null && deleteDialog.isShowing()) {
+            deleteDialog.dismiss();
         }
         super.onDestroyView();
     }
