@@ -94,10 +94,13 @@ public class GyreFeedFragment extends BaseFragment implements
                     countDown_btn.setText(mUnit.substring(0, mUnit.length() - 1));
                     int countDown = Integer.parseInt(countDown_btn.getText().toString());
                     // Restarts the countdown at countDown whole minutes. A running timer picks up
-                    // the new values on its next tick.
-                    minute = countDown;
-                    second = 0;
+                    // the new values on its next tick; a timer stopped at the end is started again.
+                    synchronized (GyreFeedFragment.this) {
+                        minute = countDown;
+                        second = 0;
+                    }
                     feedBean.setCountDown(countDown);
+                    initTimer();
 
                     Message message = new Message();
                     message.arg1 = countDown;
@@ -128,6 +131,12 @@ public class GyreFeedFragment extends BaseFragment implements
 
     }
 
+    @Override
+    public void onDestroyView() {
+        stopTime();
+        super.onDestroyView();
+    }
+
     /**
      * A cancelled Timer or TimerTask cannot be scheduled again. Nulling both lets initTimer build
      * fresh ones.
@@ -150,18 +159,20 @@ public class GyreFeedFragment extends BaseFragment implements
                 public void run() {
                     // This runs on the Timer thread once a second. Example: starting at 1:00, the
                     // first tick gives 0:59, and the 59th tick gives 0:00 and sends message 2.
-                    second--;
-                    if (second <= -1) {
-                        second = 59;
-                        minute--;
-                    }
-                    // Views are touched only in handlerMessage, never here on the timer thread.
-                    mHandler.sendEmptyMessage(1);
+                    synchronized (GyreFeedFragment.this) {
+                        second--;
+                        if (second <= -1) {
+                            second = 59;
+                            minute--;
+                        }
+                        // Views are touched only in handlerMessage, never here on the timer thread.
+                        mHandler.sendEmptyMessage(1);
 
-                    // Starting at 0:00, the first tick gives minute -1 and second 59, so the end
-                    // is sent on the 60th tick.
-                    if (minute <= 0 && second <= 0) {
-                        mHandler.sendEmptyMessage(2);
+                        // Starting at 0:00, the first tick gives minute -1 and second 59, so the end
+                        // is sent on the 60th tick.
+                        if (minute <= 0 && second <= 0) {
+                            mHandler.sendEmptyMessage(2);
+                        }
                     }
                 }
             };
