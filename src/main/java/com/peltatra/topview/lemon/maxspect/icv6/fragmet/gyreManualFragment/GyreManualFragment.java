@@ -302,6 +302,7 @@ public class GyreManualFragment extends BaseFragment implements View.OnClickList
                     getActivity().startActivity(intent);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ((GyreConsoleActivity) getActivity()).showNetwork_unavailable();
                 }
                 break;
             }
@@ -699,15 +700,15 @@ public class GyreManualFragment extends BaseFragment implements View.OnClickList
                     setNormalMode(currentPatternB, isDialogChangePa);
                     // 设置联动模式下B所对应的外观显示
                     if (currentPatternB == 5) {
-                        // With A pulsing or gradual, B patterns 5–7 take pulsingImg and B pattern
-                        // 8 takes gradualImg[3], whichever of the two A patterns is set.
-                        BImageBc.setBackgroundResource(pulsingImg[0]);
+                        // B patterns 5–7 take pulsingImg with A pulsing and gradualImg with A
+                        // gradual. B pattern 8 takes gradualImg[3].
+                        BImageBc.setBackgroundResource((currentPatternA == 2 ? gradualImg : pulsingImg)[0]);
                         SetLinkageTextShow(isDialogChangePa);
                     } else if (currentPatternB == 6) {
-                        BImageBc.setBackgroundResource(pulsingImg[1]);
+                        BImageBc.setBackgroundResource((currentPatternA == 2 ? gradualImg : pulsingImg)[1]);
                         SetLinkageTextShow(isDialogChangePa);
                     } else if (currentPatternB == 7) {
-                        BImageBc.setBackgroundResource(pulsingImg[2]);
+                        BImageBc.setBackgroundResource((currentPatternA == 2 ? gradualImg : pulsingImg)[2]);
                         SetLinkageTextShow(isDialogChangePa);
                     } else if (currentPatternB == 8) {
                         BImageBc.setBackgroundResource(gradualImg[3]);
@@ -1609,9 +1610,9 @@ public class GyreManualFragment extends BaseFragment implements View.OnClickList
         left_textB2.setVisibility(View.VISIBLE);
         left_textB3.setVisibility(View.INVISIBLE);
         left_textBA4.setVisibility(View.INVISIBLE);
-        // left_textBA1 shows A's max speed beside B's. It takes the fixed "+50%" whenever the last
-        // dialog change was to A, and otherwise the bean's A value.
-        if (AOrB == 0) {
+        // left_textBA1 shows A's max speed beside B's. It takes the fixed "+50%" only when the
+        // dialog just changed A, and otherwise the bean's A value.
+        if (isDialog && AOrB == 0) {
             left_textBA1.setText("+50%");
         } else {
             String A_max = disposeMaxA(manualDataBean);
@@ -1687,9 +1688,9 @@ public class GyreManualFragment extends BaseFragment implements View.OnClickList
         little_textB3.setVisibility(View.INVISIBLE);
         little_textB4.setVisibility(View.INVISIBLE);
 
-        // A's copies take the dialog defaults +50% and +20% whenever AOrB is 0, even on a redraw
-        // where isDialog is false.
-        if (AOrB == 0) {
+        // A's copies take the dialog defaults +50% and +20% only when the dialog just changed A,
+        // and otherwise the bean's A values.
+        if (isDialog && AOrB == 0) {
             left_textBA1.setText("+50%");
             left_textBA4.setText("+20%");
         } else {
