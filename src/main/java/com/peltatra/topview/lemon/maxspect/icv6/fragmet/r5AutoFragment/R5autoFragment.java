@@ -723,6 +723,7 @@ public class R5autoFragment extends BaseFragment implements View.OnClickListener
                     getActivity().startActivity(intent);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ((R5Activity) getActivity()).showNetwork_unavailable();
                 }
                 break;
             case -2:
@@ -1916,6 +1917,9 @@ public class R5autoFragment extends BaseFragment implements View.OnClickListener
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
+        }
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
         }
         super.onDestroyView();
     }
