@@ -767,12 +767,9 @@ public class R6autoFragment extends BaseFragment implements View.OnClickListener
                                 // the percent views show them directly.
                                 if (viewListX.size() == 1) {
                                     fAndLData1();
-                                    r6_percent1.setText(Math.round(circleListSet.get(0).get(0)) + "%");
-                                    r6_percent2.setText(Math.round(circleListSet.get(0).get(1)) + "%");
-                                    r6_percent3.setText(Math.round(circleListSet.get(0).get(2)) + "%");
-                                    r6_percent4.setText(Math.round(circleListSet.get(0).get(3)) + "%");
-                                    r6_percent5.setText(Math.round(circleListSet.get(0).get(4)) + "%");
-                                    r6_percent6.setText(Math.round(circleListSet.get(0).get(5)) + "%");
+                                    for (int j = 0; j < circleListSet.get(0).size(); j++) {
+                                        textViews.get(j).setText(Math.round(circleListSet.get(0).get(j)) + "%");
+                                    }
                                 }
                                 bb();
                                 isCanEdit = false;
@@ -955,6 +952,7 @@ public class R6autoFragment extends BaseFragment implements View.OnClickListener
                     getActivity().startActivity(intent);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ((R6Activity) getActivity()).showNetwork_unavailable();
                 }
 
                 break;
@@ -2687,6 +2685,9 @@ public class R6autoFragment extends BaseFragment implements View.OnClickListener
             // after they are gone.
             mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
+        }
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
         }
         super.onDestroyView();
     }
