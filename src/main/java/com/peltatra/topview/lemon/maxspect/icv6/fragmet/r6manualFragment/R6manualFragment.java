@@ -273,6 +273,8 @@ public class R6manualFragment extends BaseFragment implements SeekBar.OnSeekBarC
                     getActivity().startActivity(in);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ((R6Activity) getActivity()).showNetwork_unavailable();
+                    LogUtil.e(TAG, "保存二维码数据失败");
                 }
             }
         }
