@@ -94,9 +94,12 @@ public class ThreeGyreFeedFragment extends BaseFragment implements
                     countDown_btn.setText(mUnit.substring(0, mUnit.length() - 1));
                     int countDown = Integer.parseInt(countDown_btn.getText().toString());
                     // The countdown restarts at countDown whole minutes. A running timer uses the
-                    // new values from its next tick.
-                    minute = countDown;
-                    second = 0;
+                    // new values from its next tick; a timer stopped at the end is started again.
+                    synchronized (ThreeGyreFeedFragment.this) {
+                        minute = countDown;
+                        second = 0;
+                    }
+                    initTimer();
                     feedBean.setCountDown(countDown);
                     Message message = new Message();
                     message.arg1 = countDown;
@@ -127,6 +130,12 @@ public class ThreeGyreFeedFragment extends BaseFragment implements
 
     }
 
+    @Override
+    public void onDestroyView() {
+        stopTime();
+        super.onDestroyView();
+    }
+
     /**
      * A cancelled Timer or TimerTask can never be rescheduled. Clearing both lets initTimer create
      * new ones.
@@ -149,18 +158,20 @@ public class ThreeGyreFeedFragment extends BaseFragment implements
                 public void run() {
                     // This runs on the Timer thread every second. Example: from 2:00, the first
                     // tick shows 1:59, and the end message follows the tick that reaches 0:00.
-                    second--;
-                    if (second <= -1) {
-                        second = 59;
-                        minute--;
-                    }
-                    // The display is updated through mHandler because views must not be touched
-                    // from this thread.
-                    mHandler.sendEmptyMessage(1);
-                    // Starting at 0:00, the first tick gives minute -1 and second 59, so the end
-                    // comes on the 60th tick.
-                    if (minute <= 0 && second <= 0) {
-                        mHandler.sendEmptyMessage(2);
+                    synchronized (ThreeGyreFeedFragment.this) {
+                        second--;
+                        if (second <= -1) {
+                            second = 59;
+                            minute--;
+                        }
+                        // The display is updated through mHandler because views must not be touched
+                        // from this thread.
+                        mHandler.sendEmptyMessage(1);
+                        // Starting at 0:00, the first tick gives minute -1 and second 59, so the end
+                        // comes on the 60th tick.
+                        if (minute <= 0 && second <= 0) {
+                            mHandler.sendEmptyMessage(2);
+                        }
                     }
                 }
             };
