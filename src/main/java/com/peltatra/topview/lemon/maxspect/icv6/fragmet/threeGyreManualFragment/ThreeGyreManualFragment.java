@@ -329,6 +329,7 @@ public class ThreeGyreManualFragment extends BaseFragment implements View.OnClic
                     getActivity().startActivity(intent);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ((ThreeGyreConsoleActivity) getActivity()).showNetwork_unavailable();
                 }
                 break;
             // Failure codes -1 and -2 carry an int in obj. Only result 1 dismisses the loading
@@ -746,16 +747,16 @@ public class ThreeGyreManualFragment extends BaseFragment implements View.OnClic
                         setNormalMode(patternB, isOriginal);
 //                        B边的联动模式
                         if (patternB == 6) {
-                            // pulsingImg covers B modes 6 to 8 for both pulsing and gradual A.
-                            // Mode 9 takes gradualImg[3], the only reversed-delay image among
-                            // these arrays.
-                            BImageBc.setBackgroundResource(pulsingImg[0]);
+                            // pulsingImg covers B modes 6 to 8 for pulsing A, and gradualImg for
+                            // gradual A. Mode 9 takes gradualImg[3], the only reversed-delay image
+                            // among these arrays.
+                            BImageBc.setBackgroundResource(patternA == 2 ? gradualImg[0] : pulsingImg[0]);
                             SetLinkageTextShow(isOriginal);
                         } else if (patternB == 7) {
-                            BImageBc.setBackgroundResource(pulsingImg[1]);
+                            BImageBc.setBackgroundResource(patternA == 2 ? gradualImg[1] : pulsingImg[1]);
                             SetLinkageTextShow(isOriginal);
                         } else if (patternB == 8) {
-                            BImageBc.setBackgroundResource(pulsingImg[2]);
+                            BImageBc.setBackgroundResource(patternA == 2 ? gradualImg[2] : pulsingImg[2]);
                             SetLinkageTextShow(isOriginal);
                         } else if (patternB == 9) {
                             BImageBc.setBackgroundResource(gradualImg[3]);
@@ -1660,10 +1661,9 @@ public class ThreeGyreManualFragment extends BaseFragment implements View.OnClic
         left_textB2.setVisibility(View.VISIBLE);
         left_textB3.setVisibility(View.INVISIBLE);
         left_textBA4.setVisibility(View.INVISIBLE);
-        // left_textBA1 shows A's maximum next to B's. It is "+50%" whenever the last pattern
-        // change came from A's dialog, and A's stored value otherwise. This branch does not look
-        // at isOriginal.
-        if (AOrB == 0) {
+        // left_textBA1 shows A's maximum next to B's. It is "+50%" only when A's dialog has just
+        // changed the pattern, and A's stored value otherwise.
+        if (isOriginal && AOrB == 0) {
             left_textBA1.setText("+50%");
         } else {
             left_textBA1.setText(disposeMaxA(manualDataBean));
@@ -1733,7 +1733,7 @@ public class ThreeGyreManualFragment extends BaseFragment implements View.OnClic
         little_textB2.setVisibility(View.INVISIBLE);
         little_textB3.setVisibility(View.INVISIBLE);
         little_textB4.setVisibility(View.INVISIBLE);
-        if (AOrB == 0) {
+        if (isOriginal && AOrB == 0) {
             left_textBA1.setText("+50%");
             left_textBA4.setText("+20%");
         } else {
