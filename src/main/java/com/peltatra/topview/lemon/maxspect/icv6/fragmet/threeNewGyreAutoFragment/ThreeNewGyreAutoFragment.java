@@ -192,6 +192,7 @@ public class ThreeNewGyreAutoFragment extends BaseFragment implements View.OnCli
                     getActivity().startActivity(intent);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ((ThreeGyreConsoleActivity) getActivity()).showNetwork_unavailable();
                 }
 
                 break;
@@ -265,7 +266,7 @@ public class ThreeNewGyreAutoFragment extends BaseFragment implements View.OnCli
                         break;
                     } else if (time >= 1440) {
                         continue;
-                    } else {
+                    } else if (point == 0) {
                         selectedPosition = i;
                         TimeDotBean dotBean = (TimeDotBean) times.get(i).clone();
                         dotBean.setTimeDotHour(hour);
@@ -614,7 +615,7 @@ public class ThreeNewGyreAutoFragment extends BaseFragment implements View.OnCli
             case R.id.execute_btn:
                 // Taps within 500 ms of the last accepted one are ignored, so one press sends the
                 // data only once.
-                if (System.currentTimeMillis() - currentTime > duration) {
+                if (!times.isEmpty() && System.currentTimeMillis() - currentTime > duration) {
                     currentTime = System.currentTimeMillis();
                     sendAutoData();
                     ((ThreeGyreConsoleActivity) getActivity()).showExecuteDialog();
