@@ -1064,6 +1064,9 @@ public class TurbinAutoFragment extends BaseFragment implements View.OnClickList
         if (setTurbinFlowDialog != null && setTurbinFlowDialog.isShowing()) {
             setTurbinFlowDialog.dismiss();
         }
+        if (deleteDialog != null) {
+            deleteDialog.dismiss();
+        }
         super.onDestroyView();
     }
 
