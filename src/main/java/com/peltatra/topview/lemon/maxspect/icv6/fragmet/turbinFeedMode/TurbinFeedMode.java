@@ -99,6 +99,12 @@ public class TurbinFeedMode extends BaseFragment implements View.OnClickListener
             mTimerTask = new TimerTask() {
                 @Override
                 public void run() {
+                    HandlerUtils.HandlerHolder handler = mHandler;
+                    if (handler == null) {
+                        return;
+                    }
+                    boolean finished;
+                    synchronized (TurbinFeedMode.this) {
                     //倒計時減一
                     second--;
                     // When the seconds go below zero, borrow one minute, e.g. 2:00 becomes 1:59.
@@ -106,12 +112,14 @@ public class TurbinFeedMode extends BaseFragment implements View.OnClickListener
                         second = 59;
                         minute--;
                     }
+                    finished = minute <= 0 && second <= 0;
+                    }
                     // This runs on the timer thread, so the views are updated only through
                     // mHandler. Message 1 is still sent on the final 0:00 tick, so the display
                     // reaches zero before message 2 stops the timer.
-                    mHandler.sendEmptyMessage(1);
-                    if (minute <= 0 && second <= 0) {
-                        mHandler.sendEmptyMessage(2);
+                    handler.sendEmptyMessage(1);
+                    if (finished) {
+                        handler.sendEmptyMessage(2);
                     }
                 }
             };
@@ -173,12 +181,14 @@ public class TurbinFeedMode extends BaseFragment implements View.OnClickListener
                 switch (type){
                     case 1:
                         // The last character of flowData is dropped before parsing, so the rest
-                        // must be digits. Resetting minute and second restarts the count only
-                        // while the timer still runs.
+                        // must be digits. Resetting minute and second restarts the count; a timer
+                        // stopped at the end is started again below.
                         countDown_btn.setText(flowData.substring(0, flowData.length()-1));
                         int countDown = Integer.parseInt(countDown_btn.getText().toString());
-                        minute = countDown;
-                        second = 0;
+                        synchronized (TurbinFeedMode.this) {
+                            minute = countDown;
+                            second = 0;
+                        }
                         feedBean.setCountDown(countDown);
                         Message message = new Message();
                         message.arg1 = countDown;
@@ -193,8 +203,10 @@ public class TurbinFeedMode extends BaseFragment implements View.OnClickListener
                         // countdown to the stored feed time.
                         feedingSpeed_btn.setText(flowData);
                         int feedSpeed = Integer.parseInt(feedingSpeed_btn.getText().toString());
-                        minute = feedBean.getCountDown();
-                        second = 0;
+                        synchronized (TurbinFeedMode.this) {
+                            minute = feedBean.getCountDown();
+                            second = 0;
+                        }
                         feedBean.setFeedingSpeed(feedSpeed);
                         Message message2 = new Message();
                         message2.arg1 = feedSpeed;
@@ -205,6 +217,8 @@ public class TurbinFeedMode extends BaseFragment implements View.OnClickListener
                         myThreadHandler.revHandler.sendMessage(message2);
                         break;
                 }
+                initHandle();
+                initTimer();
 
             }
         });
