@@ -183,8 +183,7 @@ public class TurbinManualFragment extends BaseFragment implements View.OnClickLi
                     String json = (String) message.obj;
                     JSONObject object = new JSONObject(json);
                     // Expects the reply to carry a numeric enquire_id. A missing key throws
-                    // JSONException, which only prints the stack trace, so the loading view is
-                    // already closed and no QR screen opens.
+                    // JSONException, which shows the network message instead of the QR screen.
                     Integer enquire_id = (Integer) object.get("enquire_id");
                     Intent intent = new Intent(getActivity(), GenerateQrCodesActivity.class);
                     intent.putExtra("schema", 1);
@@ -193,6 +192,7 @@ public class TurbinManualFragment extends BaseFragment implements View.OnClickLi
                     getActivity().startActivity(intent);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ((TurbinConsoleActivity) getActivity()).showNetwork_unavailable();
                 }
                 break;
             case -1:
@@ -506,8 +506,9 @@ public class TurbinManualFragment extends BaseFragment implements View.OnClickLi
 
                     case 2:
                         ((TurbinConsoleActivity)getActivity()).showGifLoadingView();
-                        // Serializes manualDataBean as last written by setData. Label edits made
-                        // since then are not included because setData is not called here.
+                        // Writes the labels into manualDataBean first, so the shared data matches
+                        // what is on screen.
+                        setData();
                         String data = ProduceDataUtil.getT1ManualData(manualDataBean);
                         LogUtil.e(TAG, "解析出来的数据是==" + data);
                         OkHttpTool.getInstantiation().sendOkHttp(getActivity(), Communal.SAVE_DATA, 1,
