@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 
 /**
- * 限制输入长度（字节数与字符数），超出时删除最后一个字符
+ * 限制输入长度（字节数与字符数），超出时一次删除末尾多出的字符
  */
 public class mTextWatcher implements TextWatcher {
 	/**
@@ -44,12 +44,14 @@ public class mTextWatcher implements TextWatcher {
 	public void afterTextChanged(Editable mEditable ) {//编辑之后
 		String editable = mEditable .toString();
 
-		// Only one trailing char is removed per pass. Editing the Editable re-enters
-		// afterTextChanged, so the trimming repeats until both limits hold, whatever the cursor
-		// position.
+		// Trailing chars are removed in one edit until both limits hold, whatever the cursor
+		// position. Editing the Editable re-enters afterTextChanged once more.
 		if ((mEditable .toString().getBytes().length > MAX_NUMBER) || (editable.length () > MAX_ZAHL)) {
-			int newlen = editable.length ();
-			mEditable .delete(newlen-1, newlen);
+			int newlen = Math.max(0, (int) Math.min(editable.length (), Math.min(Math.floor(MAX_ZAHL), Math.floor(MAX_NUMBER))));
+			while (newlen > 0 && editable.substring(0, newlen).getBytes().length > MAX_NUMBER) {
+				newlen--;
+			}
+			mEditable .delete(newlen, editable.length ());
 
 		}
 
