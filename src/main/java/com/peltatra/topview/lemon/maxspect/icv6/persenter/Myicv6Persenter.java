@@ -228,7 +228,10 @@ public class Myicv6Persenter extends MyBasePersenter {
                                 itemTCP1.setHW_Version(itemTCP.getHW_Version());
                                 itemTCP1.setGroupNumber(itemTCP.getGroupNumber());
                                 itemTCP1.setScenarioNumber(itemTCP.getScenarioNumber());
-                                itemTCP1.setName(itemTCP.getName());
+                                itemTCP1.setSsid(itemTCP.getSsid());
+                                if (!name.equals("")) {
+                                    itemTCP1.setName(name);
+                                }
                                 isClear = true;
                             }
                         }
