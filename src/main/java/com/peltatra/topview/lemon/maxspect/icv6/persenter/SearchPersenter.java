@@ -280,13 +280,13 @@ public class SearchPersenter extends MyBasePersenter {
                     area2Size = message[23] & 0xFF;
                     area3Size = message[25] & 0xFF;
                     area4Size = message[27] & 0xFF;
-                    // No device in any area. Old-protocol results, if any, are delivered directly
-                    // through sendMsg, and with none at all 164 is sent. The return leaves
-                    // onReceive without falling into the break.
+                    // No device in any area. Old-protocol results, if any, are grouped and their
+                    // group names fetched before delivery, and with none at all 164 is sent. The
+                    // return leaves onReceive without falling into the break.
                     if (area1Size == 0 && area2Size == 0 && area3Size == 0 && area4Size == 0) {
                         LogUtil.e(TAG, "搜索新设备分区没有设备就设备搜索完成");
                         if (!NotGroupList.isEmpty()) {
-                            sendMsg();
+                            startGetGroupingName();
                         } else {
                             MyApplication.getMyApplication().getmHandler().sendEmptyMessage(164);
                         }
@@ -492,7 +492,7 @@ public class SearchPersenter extends MyBasePersenter {
                 // name bytes start at 22.
                 if (null != message && message.length > 21) {
                     LogUtil.e(TAG, "接收到获取分组名的应答:" + DataDecodeUtil.Bytes2HexString(message));
-                    int g = (int) message[20];
+                    int g = message[20] & 0xFF;
                     // The length is clamped to the bytes present, and to zero when the length byte
                     // reads negative. For example, byte 21 = 10 with 28 bytes gives min(10, 6) = 6
                     // name bytes.
