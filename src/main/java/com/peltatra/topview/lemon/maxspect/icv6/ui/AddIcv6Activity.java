@@ -30,7 +30,7 @@ import java.util.List;
 public class AddIcv6Activity extends BaseActivity implements View.OnClickListener, HandlerUtils.OnReceiveMessageListener {
     private static final String TAG = "AddIcv6Activity";
     /**
-     * Holds the last created instance so other screens can finish it; it is never cleared here.
+     * Holds the last created instance so other screens can finish it; it is cleared when that instance is destroyed.
      */
     public static AddIcv6Activity activity;
     private TextView title;
@@ -176,6 +176,9 @@ public class AddIcv6Activity extends BaseActivity implements View.OnClickListene
         mp = null;
         handler.removeCallbacksAndMessages(null);
         handler = null;
+        if (activity == this) {
+            activity = null;
+        }
         super.onDestroy();
     }
 
