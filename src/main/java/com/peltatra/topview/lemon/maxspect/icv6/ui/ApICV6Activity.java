@@ -70,4 +70,12 @@ public class ApICV6Activity extends BaseActivity implements View.OnClickListener
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activity == this) {
+            activity = null;
+        }
+    }
+
 }
