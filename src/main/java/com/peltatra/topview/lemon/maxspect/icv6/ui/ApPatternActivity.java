@@ -206,6 +206,9 @@ public class ApPatternActivity extends BaseActivity implements View.OnClickListe
         handler = null;
         if (mLoadDialog.isShowing()) mLoadDialog.dismiss();
         if (delDialogException.isShowing()) delDialogException.dismiss();
+        if (activity == this) {
+            activity = null;
+        }
         super.onDestroy();
     }
 
@@ -235,6 +238,7 @@ public class ApPatternActivity extends BaseActivity implements View.OnClickListe
 
                 break;
             case 121: //连接失败
+                handler.removeCallbacks(runTime);
                 if (mLoadDialog.isShowing()) mLoadDialog.dismiss();
                 // Shows the timeout dialog only once, even if failures repeat.
                 if (!delDialogException.isShowing()) {
