@@ -77,7 +77,7 @@ public class CCTActivity extends BaseActivity implements HandlerUtils.OnReceiveM
 
     private TextView load_hint_text;
     /**
-     * Seconds left before the loading dialog gives up. Only the 121 reply resets it to 30.
+     * Seconds left before the loading dialog gives up. Each send and the 121 reply reset it to 30.
      */
     private int countTime = 30;
 
@@ -380,9 +380,13 @@ public class CCTActivity extends BaseActivity implements HandlerUtils.OnReceiveM
                     }
                 }
 
-                // The countdown's first tick comes one second after the click. A handled reply
-                // cancels it through removeCallbacks.
-                handler.postDelayed(runTime, 1000);
+                // Only an E5/R5 send starts the countdown, from 30 seconds, with its first tick one
+                // second after the click. A handled reply cancels it through removeCallbacks.
+                if (state != 2 && (type.equals(MyApplication.E5) || type.equals(MyApplication.R5))) {
+                    countTime = 30;
+                    load_hint_text.setText(CommonUtil.getString(R.string.configrun) + countTime + "s");
+                    handler.postDelayed(runTime, 1000);
+                }
             }
         });
     }
@@ -415,7 +419,7 @@ public class CCTActivity extends BaseActivity implements HandlerUtils.OnReceiveM
 
     /**
      * Sends four R5 channels as command 82. Here the device name is the part after "-" of the
-     * first lamp's unit type, whereas sendLightE5 uses the full unit type at LOCARION.
+     * unit type at LOCARION, whereas sendLightE5 uses the full unit type.
      */
     private void sendLightR5(int[] lights) {
         Message message = new Message();
@@ -431,7 +435,7 @@ public class CCTActivity extends BaseActivity implements HandlerUtils.OnReceiveM
         manualDataBean.setLight2(lights[1]);
         manualDataBean.setLight3(lights[2]);
         manualDataBean.setLight4(lights[3]);
-        manualDataBean.setDeviceName(elbList.get(0).getUnitType().split("-")[1]);
+        manualDataBean.setDeviceName(elbList.get(MyApplication.LOCARION).getUnitType().split("-")[1]);
         moodDataBean.setList(list);
         moodDataBean.setManualDataBean(manualDataBean);
         message.what = 82;
@@ -471,6 +475,9 @@ public class CCTActivity extends BaseActivity implements HandlerUtils.OnReceiveM
         handler.removeCallbacksAndMessages(null);
         handler = null;
         cctp = null;
+        if (activity == this) {
+            activity = null;
+        }
         super.onDestroy();
     }
 
