@@ -17,7 +17,7 @@ public class ConnectWifiActivity extends BaseActivity implements View.OnClickLis
 
 
     /**
-     * Points to the latest instance once initView runs; this class never clears it.
+     * Points to the latest instance once initView runs; cleared when that instance is destroyed.
      */
     public static ConnectWifiActivity activity = null;
 
@@ -71,5 +71,13 @@ public class ConnectWifiActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected int getLayoutRsid() {
         return R.layout.activity_connect_wifi;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activity == this) {
+            activity = null;
+        }
     }
 }
