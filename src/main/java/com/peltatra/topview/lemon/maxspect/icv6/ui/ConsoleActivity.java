@@ -64,6 +64,7 @@ import com.peltatra.topview.lemon.maxspect.icv6.view.dialog.MKLoaderDialog;
 import com.peltatra.topview.lemon.maxspect.icv6.view.dialog.SelectScanningModeDialog;
 import com.peltatra.topview.lemon.maxspect.icv6.view.dialog.WarningAlertDialog;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -549,12 +550,12 @@ public class ConsoleActivity extends BaseFragmentActivity implements View.OnClic
                     }
                     break;
                 }
-                // In group mode any non-null reply counts as done for the device that sent it,
-                // whatever byte 20 holds. That device leaves signList. execIndex is moved back one
-                // so the increment below lands on the element that slid into the freed slot. When
-                // a timeout has already pushed execIndex to the end of the list, the first element
-                // is removed instead.
-                if(MOOD_DATA1!=null) {
+                // In group mode a reply with byte 20 equal to 1, or the old 9-byte ACK, counts as
+                // done for the device that sent it. That device leaves signList. execIndex is moved
+                // back one so the increment below lands on the element that slid into the freed
+                // slot. When a timeout has already pushed execIndex to the end of the list, the
+                // first element is removed instead.
+                if(MOOD_DATA1!=null && (MOOD_DATA1.length<=20 || MOOD_DATA1[20]==1)) {
                     if (execIndex == signList.size()) {
                         signList.remove(0);
                     } else {
@@ -1101,7 +1102,7 @@ public class ConsoleActivity extends BaseFragmentActivity implements View.OnClic
                     isBgaqrCode=false;
                     return ;
                 }
-                String[] split = result.split(";");
+                String[] split = result.split(";", -1);
                 LogUtil.e(TAG,"扫描出请求ID是:"+split[1]);
                 checkScanCodeResult(split[0],split[1]);
             }
@@ -1435,7 +1436,10 @@ public class ConsoleActivity extends BaseFragmentActivity implements View.OnClic
                         @Override
                         public void run() {
                             try {
-                                Bitmap bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));
+                                Bitmap bitmap;
+                                try (InputStream in = cr.openInputStream(uri)) {
+                                    bitmap = BitmapFactory.decodeStream(in);
+                                }
                                 final String qrcontent = QRUtils.getInstance().decodeQRcode(bitmap);
                                 // The bitmap is recycled right after decoding, since only the
                                 // decoded text is needed.
