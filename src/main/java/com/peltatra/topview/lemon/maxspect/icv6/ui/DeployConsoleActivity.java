@@ -19,7 +19,7 @@ import java.util.List;
 public class DeployConsoleActivity extends BaseActivity {
 
     /**
-     * Points to the latest instance once initView runs; this class never clears it.
+     * Points to the latest instance once initView runs; cleared when that instance is destroyed.
      */
     public static DeployConsoleActivity activity = null;
 
@@ -51,6 +51,14 @@ public class DeployConsoleActivity extends BaseActivity {
     @Override
     protected void initData() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
     }
 
     @Override
