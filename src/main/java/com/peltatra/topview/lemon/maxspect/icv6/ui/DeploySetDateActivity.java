@@ -291,10 +291,10 @@ public class DeploySetDateActivity extends BaseActivity implements View.OnClickL
                 if(intermediate1>=1440){
                     intermediate1=intermediate1-1440;
                 }
-                // The second middle point is 30 minutes before sunset. A result of zero or less is
+                // The second middle point is 30 minutes before sunset. A negative result is
                 // moved forward one day, e.g. 00:20 gives 20-30 = -10, which becomes 1430.
                 int intermediate2=ssTime-30;//中间点2
-                if(intermediate2<=0){
+                if(intermediate2<0){
                     intermediate2=intermediate2+1440;
                 }
                 // The dots are sent in time order, not source order. After sorting, dot 1 holds
@@ -319,9 +319,9 @@ public class DeploySetDateActivity extends BaseActivity implements View.OnClickL
                 }
                 TimeDotBean dot1=new TimeDotBean();
                 dot1.setWhichDot(1);
-                // Only dot 1 gets a device id, and it comes from elbList index 0, not
+                // Only dot 1 gets a device id, and it comes from elbList index
                 // MyApplication.LOCARION. unitType must contain '-'.
-                dot1.setDeviceId(elbList.get(0).getUnitType().split("-")[1]);
+                dot1.setDeviceId(elbList.get(MyApplication.LOCARION).getUnitType().split("-")[1]);
                 // Splits minutes back into hour and minute, e.g. 450 gives 7 and 30.
                 dot1.setTimeDotHour(timePointArray[0]/60);
                 dot1.setTimeDotMinutes(timePointArray[0]%60);
@@ -526,6 +526,9 @@ public class DeploySetDateActivity extends BaseActivity implements View.OnClickL
         handler.removeCallbacksAndMessages(null);
         handler=null;
         dsp = null;
+        if (activity == this) {
+            activity = null;
+        }
         super.onDestroy();
     }
 }
