@@ -860,6 +860,7 @@ public class GroupingActivity extends BaseActivity implements View.OnClickListen
                     if (elbList.isEmpty()) {
                         mDBManager.deleteByNotGrouDeviceBeanId(notGrouDeviceBean);
                         notGrouping.remove(i);
+                        i--;
                     }
                 }
 
@@ -1037,7 +1038,7 @@ public class GroupingActivity extends BaseActivity implements View.OnClickListen
                     GrouDeviceBean grouBean = groupingList.get(i);
                     //每两个字节为一组：分组号，模式
                     for (int j = 0; j < modeBytes.length / 2; j++) {
-                        if (Integer.parseInt(grouBean.getGroupingNum()) == modeBytes[j * 2]) {
+                        if (Integer.parseInt(grouBean.getGroupingNum()) == (modeBytes[j * 2] & 0xFF)) {
                             grouBean.setGrouMode(String.valueOf(modeBytes[j * 2 + 1]));
                         }
                     }
@@ -1436,8 +1437,8 @@ public class GroupingActivity extends BaseActivity implements View.OnClickListen
         mDBManager = MyApplication.getMyApplication().getmDBManager();
         LogUtil.e(TAG, icv6.toString());
         //仅仅在第一次进来的时候查同步命令
+        myThreadHandler.statrReceiveMessage();
         if (!isNnce) {
-            myThreadHandler.statrReceiveMessage();
             myThreadHandler.revHandler.sendEmptyMessage(22);
             isNnce = true;
         }
