@@ -315,6 +315,12 @@ public class Myicv6Activity extends BaseActivity implements View.OnClickListener
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         LogUtil.e("TAG", "同意请求了");
+        if (requestCode == REQUEST_CODE_QRCODE_PERMISSIONS && EasyPermissions.hasPermissions(this,
+                Manifest.permission.ACCESS_WIFI_STATE,
+                Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION)) {
+            startActivity(new Intent(this, ExplainActivity.class));
+        }
     }
 
     @Override
