@@ -59,6 +59,14 @@ public class OnWifiActivity extends BaseActivity  implements  View.OnClickListen
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activity == this) {
+            activity = null;
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.base_rollback_btn:  //返回键
