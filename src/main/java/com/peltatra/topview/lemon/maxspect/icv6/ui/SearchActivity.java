@@ -545,7 +545,7 @@ public class SearchActivity extends BaseActivity
         // When this flag is set, every grouped and ungrouped device stored under this host's MAC
         // is deleted first, together with its lamps. Only what this search found is then written
         // back below.
-        if (sp.isSearching()) {
+        if (sp != null && sp.isSearching()) {
 
 
             //查询出已保存的在数据库里面的所有的分组的设备
