@@ -260,11 +260,13 @@ public class SetR6AuxiliaryLightActivity extends BaseActivity implements Handler
                     intent.putExtra("type", type);
                     startActivity(intent);
                 } else {
+                    countTime = 30;
+                    load_hint_text.setText(CommonUtil.getString(R.string.configrun) + countTime + "s");
                     mLoadDialog.show();
                     sendLight(newPrices);
+                    // The one-second countdown starts only when a command is sent.
+                    handler.postDelayed(runTime, 1000);
                 }
-                // The one-second countdown starts in both branches.
-                handler.postDelayed(runTime, 1000);
             }
         });
     }
@@ -318,6 +320,9 @@ public class SetR6AuxiliaryLightActivity extends BaseActivity implements Handler
         handler.removeCallbacksAndMessages(null);
         handler = null;
         srlp = null;
+        if (activity == this) {
+            activity = null;
+        }
         super.onDestroy();
     }
 }
