@@ -79,4 +79,12 @@ public class SpeciesActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
+
 }
