@@ -64,6 +64,7 @@ import com.peltatra.topview.lemon.maxspect.icv6.view.dialog.WarningAlertDialog;
 import com.peltatra.topview.lemon.maxspect.icv6.view.titlePopup.ContextMenuItem;
 import com.peltatra.topview.lemon.maxspect.icv6.view.titlePopup.ExampleCardPopup;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -437,7 +438,7 @@ public class EggPointsActivity extends BaseFragmentActivity implements View.OnCl
                     if (!signList.isEmpty()) { //还有未签收的设备才执行
                         execIndex++;
                         if (execIndex < signList.size()) {
-                            sendToDevice(signList.get(0));
+                            sendToDevice(signList.get(execIndex));
                         } else {
                             handler.sendEmptyMessage(102);
                         }
@@ -990,8 +991,8 @@ public class EggPointsActivity extends BaseFragmentActivity implements View.OnCl
                 ExecutorServiceUtil.getInstance().mExecute(new Runnable() {
                     @Override
                     public void run() {
-                        try {
-                            Bitmap bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));
+                        try (InputStream in = cr.openInputStream(uri)) {
+                            Bitmap bitmap = BitmapFactory.decodeStream(in);
                             String qrcontent = QRUtils.getInstance().decodeQRcode(bitmap);
                             bitmap.recycle();
                             runOnUiThread(new Runnable() {
