@@ -66,6 +66,7 @@ import com.peltatra.topview.lemon.maxspect.icv6.view.dialog.WarningAlertDialog;
 import com.peltatra.topview.lemon.maxspect.icv6.view.titlePopup.ContextMenuItem;
 import com.peltatra.topview.lemon.maxspect.icv6.view.titlePopup.ExampleCardPopup;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -454,7 +455,7 @@ public class FloodlightConsoleActivity extends BaseFragmentActivity implements V
             public void onScanSuccess(String str) {
                 showGifLoadingView();
                 LogUtil.e(TAG, "扫描结果:" + str);
-                if (str != null && !"".equals(str) && str.contains(";")) {
+                if (str != null && !"".equals(str) && str.contains(";") && str.split(";").length > 1) {
                     String[] s = str.split(";");
                     LogUtil.e(TAG, "扫描出请求ID是:" + s[1]);
                     checkScanCodeResult(s[0], s[1]);
@@ -777,7 +778,7 @@ public class FloodlightConsoleActivity extends BaseFragmentActivity implements V
                 byte[] autoData = (byte[]) msg.obj;
                 handler.removeCallbacks(SetAoutDataTimer);
                 if (MyApplication.groupNum > 0) {
-                    if (autoData == null) {
+                    if (autoData == null || (autoData.length > 20 && autoData[20] != 1)) {
                         suc = false;
                     }
                     if (suc) {
@@ -1215,7 +1216,11 @@ public class FloodlightConsoleActivity extends BaseFragmentActivity implements V
                     @Override
                     public void run() {
                         try {
-                            Bitmap bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));
+                            InputStream in = cr.openInputStream(uri);
+                            Bitmap bitmap = BitmapFactory.decodeStream(in);
+                            if (in != null) {
+                                in.close();
+                            }
                             final String result = QRUtils.getInstance().decodeQRcode(bitmap);
                             bitmap.recycle();
                             runOnUiThread(new Runnable() {
@@ -1304,6 +1309,7 @@ public class FloodlightConsoleActivity extends BaseFragmentActivity implements V
             mDrawerLayout.closeDrawer(floodlight_consoleScrollView);
         } else {
             if (autoFragment.isChange()) {
+                isWhereOperate = 1;
                 hintDialog.show();
             } else {
                 if (isQuickDemo) {
