@@ -841,6 +841,7 @@ public class GyreAutoSetDataActivity extends BaseActivity implements View.OnClic
                     }
                 }
 
+                title_text.setText(CommonUtil.getString(R.string.Period)+" " + (selectedPosition + 1));
                 title_time_text.setText(transformTime(editTd.getTimeDotHour(),editTd.getTimeDotMinutes()) + " -- " + transformTime(nextEditTd.getTimeDotHour(), nextEditTd.getTimeDotMinutes()));
                 gyre_time_text_btn.setText(transformTime(editTd.getTimeDotHour(),editTd.getTimeDotMinutes()));
 
@@ -1033,13 +1034,13 @@ public class GyreAutoSetDataActivity extends BaseActivity implements View.OnClic
             setNormalMode(currentPatternB,isChange);
 
             if (currentPatternB==5) {
-                BImageBc.setBackgroundResource(pulsingImg[0]);
+                BImageBc.setBackgroundResource((currentPatternA == 2 ? gradualImg : pulsingImg)[0]);
                 SetLinkageTextShow(isChange);
             } else if(currentPatternB==6) {
-                BImageBc.setBackgroundResource(pulsingImg[1]);
+                BImageBc.setBackgroundResource((currentPatternA == 2 ? gradualImg : pulsingImg)[1]);
                 SetLinkageTextShow(isChange);
             } else if(currentPatternB==7) {
-                BImageBc.setBackgroundResource(pulsingImg[2]);
+                BImageBc.setBackgroundResource((currentPatternA == 2 ? gradualImg : pulsingImg)[2]);
                 SetLinkageTextShow(isChange);
             } else if(currentPatternB==8) {
                 BImageBc.setBackgroundResource(gradualImg[3]);
@@ -1686,9 +1687,9 @@ public class GyreAutoSetDataActivity extends BaseActivity implements View.OnClic
         left_textB3.setVisibility(View.INVISIBLE);
         left_textBA4.setVisibility(View.INVISIBLE);
         
-        // left_textBA1 repeats A's maximum inside B's chart. While AOrB is 0 it shows the literal
-        // "+50%", the value A's defaults store.
-        if (AOrB==0) {
+        // left_textBA1 repeats A's maximum inside B's chart. When the dialog has just changed A
+        // it shows the literal "+50%", the value A's defaults store.
+        if (isChange && AOrB==0) {
             left_textBA1.setText("+50%");
         }else {
             left_textBA1.setText(disposeMaxA(editTd));
@@ -1790,9 +1791,9 @@ public class GyreAutoSetDataActivity extends BaseActivity implements View.OnClic
         little_textB2.setVisibility(View.INVISIBLE);
         little_textB3.setVisibility(View.INVISIBLE);
         little_textB4.setVisibility(View.INVISIBLE);
-        // left_textBA1 and left_textBA4 repeat A's maximum and minimum inside B's chart. The
-        // literals match A's alternating defaults of +50% and +20%.
-        if (AOrB==0) {
+        // left_textBA1 and left_textBA4 repeat A's maximum and minimum inside B's chart. When the
+        // dialog has just changed A, the literals match A's alternating defaults of +50% and +20%.
+        if (isChange && AOrB==0) {
             left_textBA1.setText("+50%");
             left_textBA4.setText("+20%");
         }else {
