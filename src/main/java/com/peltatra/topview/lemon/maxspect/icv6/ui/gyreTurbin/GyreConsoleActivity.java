@@ -70,6 +70,7 @@ import com.peltatra.topview.lemon.maxspect.icv6.view.dialog.WarningAlertDialog;
 import com.peltatra.topview.lemon.maxspect.icv6.view.titlePopup.ContextMenuItem;
 import com.peltatra.topview.lemon.maxspect.icv6.view.titlePopup.ExampleCardPopup;
 
+import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -682,19 +683,18 @@ public class GyreConsoleActivity extends BaseFragmentActivity implements View.On
                     // (102).
                     if (!signList.isEmpty()) { //还有未签收的设备才执行
                         execIndex++;
-                        // This path names the next device from signList.get(0), while the timeout
-                        // path (121) uses signList.get(execIndex). After a successful removal
-                        // execIndex is 0 here, so both point at the same entry in that case.
+                        // This path, like the timeout path (121), names the next device from
+                        // signList.get(execIndex).
                         if (execIndex < signList.size()) {
 
                             ManualDataBean manualDataBean = null;
                             ArrayList<TimeDotBean> dotBeans = null;
                             if (currentState == 3) {
                                 manualDataBean = gyreManualFragment.getMannalData();
-                                manualDataBean.setDeviceName(signList.get(0).getUnitType().split("-")[1]);
+                                manualDataBean.setDeviceName(signList.get(execIndex).getUnitType().split("-")[1]);
                             } else if (currentState == 2) {
                                 dotBeans = gyreAutoFragment.getSendmListOfTimeDotBean();
-                                dotBeans.get(0).setDeviceId(signList.get(0).getUnitType().split("-")[1]);
+                                dotBeans.get(0).setDeviceId(signList.get(execIndex).getUnitType().split("-")[1]);
                             }
 
                             Message message = new Message();
@@ -1626,7 +1626,15 @@ public class GyreConsoleActivity extends BaseFragmentActivity implements View.On
                     @Override
                     public void run() {
                         try {
-                            Bitmap bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));
+                            InputStream in = cr.openInputStream(uri);
+                            Bitmap bitmap;
+                            try {
+                                bitmap = BitmapFactory.decodeStream(in);
+                            } finally {
+                                if (in != null) {
+                                    in.close();
+                                }
+                            }
                             String qrcontent = QRUtils.getInstance().decodeQRcode(bitmap);
                             bitmap.recycle();
                             runOnUiThread(new Runnable() {
