@@ -160,10 +160,9 @@ public class GyreDefaultSetupActivity extends BaseActivity implements View.OnCli
 				// 储存器数据为(组号, 模式)成对排列，查找当前组的模式
 				boolean found = false;
 				// The stored bytes are (group, mode) pairs, and size()/2 drops a trailing odd
-				// byte. Each stored group is a signed byte compared with the int groupNum, so only
-				// groupNum values from -128 to 127 can match.
+				// byte. Each stored group is read unsigned, so groups 128 to 255 match too.
 				for (int i = 0; i < MyApplication.dataMode.size() / 2; i++) {
-					if (MyApplication.dataMode.get(i * 2).byteValue() == MyApplication.groupNum) {
+					if ((MyApplication.dataMode.get(i * 2) & 0xFF) == MyApplication.groupNum) {
 						state = MyApplication.dataMode.get(i * 2 + 1).byteValue();
 						found = true;
 						break;
@@ -311,6 +310,7 @@ public class GyreDefaultSetupActivity extends BaseActivity implements View.OnCli
 				byte[] bytes = (byte[]) msg.obj;
 				FeedBean bean = new FeedBean(bytes[20], bytes[21],bytes[22],bytes[23],
 						bytes[24], bytes[25]);
+				feedBean = bean;
 				moodDataBean.setFeedBean(bean);
 				feedDialog.setMoodDataBean(moodDataBean);
 				feedDialog.setFeedBean(bean);
