@@ -18,7 +18,7 @@ import java.util.List;
 
 public class GyreTurbinQuickSetActivity extends BaseActivity {
     /**
-     * Set in initView so other screens can reach this instance. Nothing in this class clears it.
+     * Set in initView so other screens can reach this instance. Cleared in onDestroy.
      */
     public static GyreTurbinQuickSetActivity activity = null;
     private List<ELampBean> elbList;
@@ -73,6 +73,14 @@ public class GyreTurbinQuickSetActivity extends BaseActivity {
                 finish();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activity == this) {
+            activity = null;
+        }
     }
 
     @Override
