@@ -62,6 +62,7 @@ import com.peltatra.topview.lemon.maxspect.icv6.view.dialog.MKLoaderDialog;
 import com.peltatra.topview.lemon.maxspect.icv6.view.dialog.SelectScanningModeDialog;
 import com.peltatra.topview.lemon.maxspect.icv6.view.dialog.WarningAlertDialog;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -317,8 +318,8 @@ public class R5Activity extends BaseFragmentActivity implements View.OnClickList
                     }
                     return;
                 }
-                // 分组：有回复的设备从signList中去掉，再发给下一个设备，剩下的为失败的设备
-                if (datas != null) {
+                // 分组：回复成功(第20字节为1，或旧协议的9字节确认)的设备从signList中去掉，再发给下一个设备，剩下的为失败的设备
+                if (datas != null && (datas.length <= 20 || datas[20] == (byte) 0x01)) {
                     if (execIndex == signList.size()) {
                         signList.remove(0);
                     } else {
@@ -884,7 +885,7 @@ public class R5Activity extends BaseFragmentActivity implements View.OnClickList
                 LogUtil.e(TAG, "扫描结果:" + result);
                 // 内容为"类型;请求ID"
                 if (result != null && !"".equals(result) && result.contains(";")) {
-                    String[] s2arry = result.split(";");
+                    String[] s2arry = result.split(";", -1);
                     checkScanCodeResult(s2arry[0], s2arry[1]);
                 } else {
                     LogUtil.e(TAG, "扫描数据内容为空或不匹配1");
@@ -1168,7 +1169,15 @@ public class R5Activity extends BaseFragmentActivity implements View.OnClickList
                     @Override
                     public void run() {
                         try {
-                            Bitmap bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));
+                            InputStream in = cr.openInputStream(uri);
+                            Bitmap bitmap;
+                            try {
+                                bitmap = BitmapFactory.decodeStream(in);
+                            } finally {
+                                if (in != null) {
+                                    in.close();
+                                }
+                            }
                             final String qrcontent = QRUtils.getInstance().decodeQRcode(bitmap);
                             bitmap.recycle();
                             runOnUiThread(new Runnable() {
