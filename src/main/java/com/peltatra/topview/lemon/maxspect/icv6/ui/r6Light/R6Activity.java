@@ -66,6 +66,7 @@ import com.peltatra.topview.lemon.maxspect.icv6.view.dialog.MKLoaderDialog;
 import com.peltatra.topview.lemon.maxspect.icv6.view.dialog.SelectScanningModeDialog;
 import com.peltatra.topview.lemon.maxspect.icv6.view.dialog.WarningAlertDialog;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -370,12 +371,12 @@ public class R6Activity extends BaseFragmentActivity implements View.OnClickList
                     }
                     return;
                 }
-                // Group execution: this point is reached only when groupNum > 0. Any non-null
-                // reply counts as success for the device just addressed, and that device is taken
-                // off signList. Devices left in signList at the end are the ones reported as
-                // failed.
+                // Group execution: this point is reached only when groupNum > 0. A reply with
+                // byte 20 equal to 0x01, or the old 9-byte ACK, counts as success for the device
+                // just addressed, and that device is taken off signList. Devices left in signList
+                // at the end are the ones reported as failed.
                 boolean isState = false;
-                if (datas != null) {
+                if (datas != null && (datas.length <= 20 || datas[20] == (byte) 0x01)) {
                     isState = true;
                     LogUtil.e(TAG, "R6分组设置数据成功");
                 } else {
@@ -396,10 +397,10 @@ public class R6Activity extends BaseFragmentActivity implements View.OnClickList
                 if (!signList.isEmpty()) {
                     execIndex++;
                     if (execIndex < signList.size()) {
-                        // The next request is addressed to signList.get(0). The shared send list's
-                        // first dot has its device id overwritten before each send.
+                        // The next request is addressed to signList.get(execIndex). The shared send
+                        // list's first dot has its device id overwritten before each send.
                         ArrayList<TimeDotBean> sendmListOfTimeDotBean = r6autoFragment.getSendmListOfTimeDotBean();
-                        sendmListOfTimeDotBean.get(0).setDeviceId(signList.get(0).getUnitType().split("-")[1]);
+                        sendmListOfTimeDotBean.get(0).setDeviceId(signList.get(execIndex).getUnitType().split("-")[1]);
                         Message message = new Message();
                         message.arg1 = 0;
                         message.obj = sendmListOfTimeDotBean;
@@ -977,9 +978,9 @@ public class R6Activity extends BaseFragmentActivity implements View.OnClickList
 
         autoListPreinstall = mGsonUtil.parseJsonWithGsonAutoList("R6_TimeDotBean");
         autoListFixationPreinstall = mGsonUtil.parseJsonWithGsonAutoList("R6_FixationTimeDotBean");
-        // The auto lists are rebuilt only when both are missing. Each of the 8 slots is a list
+        // The auto lists are rebuilt when either is missing. Each of the 8 slots is a list
         // whose first dot carries the slot's name and flags.
-        if ((autoListPreinstall == null) && (autoListFixationPreinstall == null)) {
+        if ((autoListPreinstall == null) || (autoListFixationPreinstall == null)) {
             autoListPreinstall = new TreeMap<>();
             for (int i = 0; i < 8; i++) {
                 ArrayList<TimeDotBean> tmptDbListPreinstall = new ArrayList<>();
@@ -1252,7 +1253,7 @@ public class R6Activity extends BaseFragmentActivity implements View.OnClickList
                 // Scan content must have the form "type;requestId". The type is checked against
                 // MyApplication.R6 before the request id is used.
                 if (result != null && !"".equals(result) && result.contains(";")) {
-                    String[] s2arry = result.split(";");
+                    String[] s2arry = result.split(";", -1);
                     LogUtil.e(TAG, "扫描出请求ID是:" + s2arry[1]);
                     checkScanCodeResult(s2arry[0], s2arry[1]);
                 } else {
@@ -1628,8 +1629,8 @@ public class R6Activity extends BaseFragmentActivity implements View.OnClickList
                 ExecutorServiceUtil.getInstance().mExecute(new Runnable() {
                     @Override
                     public void run() {
-                        try {
-                            Bitmap bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));
+                        try (InputStream in = cr.openInputStream(uri)) {
+                            Bitmap bitmap = BitmapFactory.decodeStream(in);
                             final String qrcontent = QRUtils.getInstance().decodeQRcode(bitmap);
                             bitmap.recycle();
                             runOnUiThread(new Runnable() {
