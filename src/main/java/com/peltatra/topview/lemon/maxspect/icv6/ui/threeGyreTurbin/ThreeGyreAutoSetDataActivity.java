@@ -855,6 +855,7 @@ public class ThreeGyreAutoSetDataActivity extends BaseActivity implements View.O
                     }
 
                 }
+                title_text.setText(CommonUtil.getString(R.string.Period) + " " + (selectedPosition + 1));
                 title_time_text.setText(transformTime(editTd.getTimeDotHour(), editTd.getTimeDotMinutes())
                         + " -- "
                         + transformTime(nextEditTd.getTimeDotHour(), nextEditTd
@@ -1030,15 +1031,15 @@ public class ThreeGyreAutoSetDataActivity extends BaseActivity implements View.O
                     setNormalMode(b, isResetData);
                     switch (b) {
                         case 6:
-                            BImageBc.setBackgroundResource(pulsingImg[0]);
+                            BImageBc.setBackgroundResource((a == 2 ? gradualImg : pulsingImg)[0]);
                             SetLinkageTextShow(isResetData);
                             break;
                         case 7:
-                            BImageBc.setBackgroundResource(pulsingImg[1]);
+                            BImageBc.setBackgroundResource((a == 2 ? gradualImg : pulsingImg)[1]);
                             SetLinkageTextShow(isResetData);
                             break;
                         case 8:
-                            BImageBc.setBackgroundResource(pulsingImg[2]);
+                            BImageBc.setBackgroundResource((a == 2 ? gradualImg : pulsingImg)[2]);
                             SetLinkageTextShow(isResetData);
                             break;
                         case 9:
@@ -1573,9 +1574,9 @@ public class ThreeGyreAutoSetDataActivity extends BaseActivity implements View.O
         left_textBA4.setVisibility(View.INVISIBLE);
 
 
-        // When A's pattern was the last one changed, this label shows A's default "+50%";
+        // When A's pattern has just been changed, this label shows A's default "+50%";
         // otherwise it mirrors A's stored max.
-        if (AOrB == 0) {
+        if (isResetData && AOrB == 0) {
             left_textBA1.setText("+50%");
         } else {
             left_textBA1.setText(disposeMaxA(editTd));
@@ -1669,9 +1670,9 @@ public class ThreeGyreAutoSetDataActivity extends BaseActivity implements View.O
         little_textB2.setVisibility(View.INVISIBLE);
         little_textB3.setVisibility(View.INVISIBLE);
         little_textB4.setVisibility(View.INVISIBLE);
-        // A's labels on B's chart show A's pattern 3 defaults, "+50%" and "+20%", when A was last
-        // changed; otherwise they show A's stored max and min.
-        if (AOrB == 0) {
+        // A's labels on B's chart show A's pattern 3 defaults, "+50%" and "+20%", when A has just
+        // been changed; otherwise they show A's stored max and min.
+        if (isResetData && AOrB == 0) {
             left_textBA1.setText("+50%");
             left_textBA4.setText("+20%");
         } else {
