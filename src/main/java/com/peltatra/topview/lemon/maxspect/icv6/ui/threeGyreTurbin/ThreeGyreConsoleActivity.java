@@ -70,6 +70,7 @@ import com.peltatra.topview.lemon.maxspect.icv6.view.dialog.WarningAlertDialog;
 import com.peltatra.topview.lemon.maxspect.icv6.view.titlePopup.ContextMenuItem;
 import com.peltatra.topview.lemon.maxspect.icv6.view.titlePopup.ExampleCardPopup;
 
+import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -604,7 +605,7 @@ public class ThreeGyreConsoleActivity extends BaseFragmentActivity implements Vi
                     if (!signList.isEmpty()) { //还有未签收的设备才执行
                         execIndex++;
                         if (execIndex < signList.size()) {
-                            sendToDevice(signList.get(0));
+                            sendToDevice(signList.get(execIndex));
                         } else {
                             handler.sendEmptyMessage(102);
                         }
@@ -1346,7 +1347,10 @@ public class ThreeGyreConsoleActivity extends BaseFragmentActivity implements Vi
                     @Override
                     public void run() {
                         try {
-                            Bitmap bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));
+                            Bitmap bitmap;
+                            try (InputStream in = cr.openInputStream(uri)) {
+                                bitmap = BitmapFactory.decodeStream(in);
+                            }
                             String qrcontent = QRUtils.getInstance().decodeQRcode(bitmap);
                             bitmap.recycle();
                             runOnUiThread(new Runnable() {
