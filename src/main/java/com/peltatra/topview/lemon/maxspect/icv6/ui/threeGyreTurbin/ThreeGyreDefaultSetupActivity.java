@@ -203,9 +203,9 @@ public class ThreeGyreDefaultSetupActivity extends BaseActivity implements View.
                 LogUtil.e(TAG, "接受到读取炫影泵喂食模式数据回复");
 
                 byte[] feedData = (byte[]) msg.obj;
-                // This local shadows the feedBean field. Only the MoodDataBean and the dialog
-                // receive the newly parsed values, and the field keeps its earlier object.
-                FeedBean feedBean = new FeedBean(feedData[20], feedData[21], feedData[22], feedData[23], feedData[24], feedData[25]);
+                // The feedBean field, the MoodDataBean and the dialog all receive the newly
+                // parsed values.
+                feedBean = new FeedBean(feedData[20], feedData[21], feedData[22], feedData[23], feedData[24], feedData[25]);
                 moodDataBean.setFeedBean(feedBean);
 
                 feedDialog.setMoodDataBean(moodDataBean);
@@ -412,7 +412,7 @@ public class ThreeGyreDefaultSetupActivity extends BaseActivity implements View.
                 // are scanned. An odd trailing byte is ignored. For [3, 5, 7, 1] with groupNum 7,
                 // the second pair matches and state becomes 1.
                 for (int i = 0; i < MyApplication.dataMode.size() / 2; i++) {
-                    if (MyApplication.dataMode.get(i * 2) == MyApplication.groupNum) {
+                    if ((MyApplication.dataMode.get(i * 2) & 0xFF) == MyApplication.groupNum) {
                         state = MyApplication.dataMode.get(i * 2 + 1);
                         hasActivity = true;
                         break;
