@@ -247,9 +247,9 @@ public class NewTurbinDefaultSetupActivity extends BaseActivity implements View.
                             byte manualLevel = bytes[36];
 
                             // A time byte holds a unit in its top two bits and a value in its low
-                            // six. For example, 0x44 gives unit 1 and time 4, and 0x84 (-124 as a
-                            // byte, -2 after the shift) gives unit 2 through Math.abs.
-                            int upmodeUnit = Math.abs(bytes[37] >> 6);
+                            // six. For example, 0x44 gives unit 1 and time 4, and 0xC4 gives unit 3
+                            // and time 4.
+                            int upmodeUnit = (bytes[37] & 0xFF) >> 6;
                             int upmodeTime = (bytes[37]) & 0x3f;
                             byte manualLevel2 = bytes[38];
                             manualDataBean = new ManualDataBean(manualMode, manualLevel, upmodeUnit, upmodeTime, manualLevel2, false);
@@ -264,14 +264,14 @@ public class NewTurbinDefaultSetupActivity extends BaseActivity implements View.
                             byte manualMode = bytes[35];
                             byte manualLevel = bytes[36];
 
-                            int upmodeUnit = Math.abs(bytes[37] >> 6);
+                            int upmodeUnit = (bytes[37] & 0xFF) >> 6;
                             int upmodeTime = (bytes[37]) & 0x3f;
-                            int downmodeUnit = Math.abs(bytes[38] >> 6);
+                            int downmodeUnit = (bytes[38] & 0xFF) >> 6;
                             int downmodeTime = (bytes[38]) & 0x3f;
                             byte manualLevel2 = bytes[39];
-                            int lowmodeUnit = Math.abs(bytes[40] >> 6);
+                            int lowmodeUnit = (bytes[40] & 0xFF) >> 6;
                             int lowmodeTime = (bytes[40]) & 0x3f;
-                            int highmodeUnit = Math.abs(bytes[41] >> 6);
+                            int highmodeUnit = (bytes[41] & 0xFF) >> 6;
                             int highmodeTime = (bytes[41]) & 0x3f;
                             manualDataBean = new ManualDataBean(manualMode, manualLevel, upmodeUnit, upmodeTime,
                                     downmodeUnit, downmodeTime, manualLevel2, lowmodeUnit, lowmodeTime, highmodeUnit, highmodeTime);
@@ -313,7 +313,7 @@ public class NewTurbinDefaultSetupActivity extends BaseActivity implements View.
                                 //Peak speed
                                 byte highSpeed = bytes[a + 6];
                                 //Rise the timeDigit,timeUnit
-                                int timeUint = Math.abs((bytes[a + 7]) >> 6);
+                                int timeUint = (bytes[a + 7] & 0xFF) >> 6;
                                 int timeDigit = bytes[a + 7] & 0x3f;
                                 //Minimum speed
                                 byte lowSpeed = bytes[a + 8];
@@ -338,18 +338,18 @@ public class NewTurbinDefaultSetupActivity extends BaseActivity implements View.
                                 //Maximum speed
                                 byte highSpeed = bytes[a + 6];
                                 //Rise the timeDigit,timeUnit
-                                int timeUint = Math.abs((bytes[a + 7]) >> 6);
+                                int timeUint = (bytes[a + 7] & 0xFF) >> 6;
                                 int timeDigit = bytes[a + 7] & 0x3f;
                                 //falling timeDigit，timeUnit
-                                int downUint = Math.abs((bytes[a + 8]) >> 6);
+                                int downUint = (bytes[a + 8] & 0xFF) >> 6;
                                 int downDigit = bytes[a + 8] & 0x3f;
                                 //Minimum speed
                                 byte lowSpeed = bytes[a + 9];
                                 //The hightTimeDigit,hightTimeUnit
-                                int hightUint = Math.abs((bytes[a + 10]) >> 6);
+                                int hightUint = (bytes[a + 10] & 0xFF) >> 6;
                                 int hightDigit = bytes[a + 10] & 0x3f;
                                 //The lowTimeDigit,lowTimeUnit
-                                int lowUint = Math.abs((bytes[a + 11]) >> 6);
+                                int lowUint = (bytes[a + 11] & 0xFF) >> 6;
                                 int lowDigit = bytes[a + 11] & 0x3f;
                                 timeDotBean = new TimeDotBean(timeDotIndex, timeHour, timeMinute, pumpState, highSpeed, timeUint, timeDigit, downUint, downDigit, lowSpeed, hightUint, hightDigit, lowUint, lowDigit);
                                 a += 10;
@@ -528,7 +528,7 @@ public class NewTurbinDefaultSetupActivity extends BaseActivity implements View.
                                     timeDotBean.setPumpPattern(point_Bytes[a + 4]);
 
                                     timeDotBean.setMaxVelocity(point_Bytes[a + 5]);
-                                    timeDotBean.setUptimeUnit(Math.abs((point_Bytes[a + 6]) >> 6));
+                                    timeDotBean.setUptimeUnit((point_Bytes[a + 6] & 0xFF) >> 6);
                                     timeDotBean.setRiseTimeDigit(point_Bytes[a + 6] & 0x3f);
                                     timeDotBean.setMinVelocity(point_Bytes[a + 7]);
                                     a += 7;
@@ -549,14 +549,14 @@ public class NewTurbinDefaultSetupActivity extends BaseActivity implements View.
                                     timeDotBean.setPumpPattern(point_Bytes[a + 4]);
 
                                     timeDotBean.setMaxVelocity(point_Bytes[a + 5]);
-                                    timeDotBean.setUptimeUnit(Math.abs((point_Bytes[a + 6]) >> 6));
+                                    timeDotBean.setUptimeUnit((point_Bytes[a + 6] & 0xFF) >> 6);
                                     timeDotBean.setRiseTimeDigit(point_Bytes[a + 6] & 0x3f);
-                                    timeDotBean.setDowntimeUnit(Math.abs((point_Bytes[a + 7]) >> 6));
+                                    timeDotBean.setDowntimeUnit((point_Bytes[a + 7] & 0xFF) >> 6);
                                     timeDotBean.setDownTimeFigure(point_Bytes[a + 7] & 0x3f);
                                     timeDotBean.setMinVelocity(point_Bytes[a + 8]);
-                                    timeDotBean.setHighTimeUnit(Math.abs((point_Bytes[a + 9]) >> 6));
+                                    timeDotBean.setHighTimeUnit((point_Bytes[a + 9] & 0xFF) >> 6);
                                     timeDotBean.setHighTimeNumber(point_Bytes[a + 9] & 0x3f);
-                                    timeDotBean.setLowTimeUnit(Math.abs((point_Bytes[a + 10]) >> 6));
+                                    timeDotBean.setLowTimeUnit((point_Bytes[a + 10] & 0xFF) >> 6);
                                     timeDotBean.setLowTimeNumber(point_Bytes[a + 10] & 0x3f);
                                     a += 10;
                                 }
@@ -629,7 +629,7 @@ public class NewTurbinDefaultSetupActivity extends BaseActivity implements View.
                     byte manualMode = bytes[20];
                     byte manualLevel = bytes[21];
 
-                    int upmodeUnit = Math.abs(bytes[22] >> 6);
+                    int upmodeUnit = (bytes[22] & 0xFF) >> 6;
                     int upmodeTime = (bytes[22]) & 0x3f;
                     byte manualLevel2 = bytes[23];
                     manualDataBean = new ManualDataBean(manualMode, manualLevel, upmodeUnit, upmodeTime, manualLevel2, false);
@@ -642,14 +642,14 @@ public class NewTurbinDefaultSetupActivity extends BaseActivity implements View.
                     byte manualMode = bytes[20];
                     byte manualLevel = bytes[21];
 
-                    int upmodeUnit = Math.abs(bytes[22] >> 6);
+                    int upmodeUnit = (bytes[22] & 0xFF) >> 6;
                     int upmodeTime = (bytes[22]) & 0x3f;
-                    int downmodeUnit = Math.abs(bytes[23] >> 6);
+                    int downmodeUnit = (bytes[23] & 0xFF) >> 6;
                     int downmodeTime = (bytes[23]) & 0x3f;
                     byte manualLevel2 = bytes[24];
-                    int lowmodeUnit = Math.abs(bytes[25] >> 6);
+                    int lowmodeUnit = (bytes[25] & 0xFF) >> 6;
                     int lowmodeTime = (bytes[25]) & 0x3f;
-                    int highmodeUnit = Math.abs(bytes[26] >> 6);
+                    int highmodeUnit = (bytes[26] & 0xFF) >> 6;
                     int highmodeTime = (bytes[26]) & 0x3f;
                     manualDataBean = new ManualDataBean(manualMode, manualLevel, upmodeUnit, upmodeTime,
                             downmodeUnit, downmodeTime, manualLevel2, lowmodeUnit, lowmodeTime, highmodeUnit, highmodeTime);
@@ -847,7 +847,11 @@ public class NewTurbinDefaultSetupActivity extends BaseActivity implements View.
                     myThreadHandler.statrReceiveMessage();
                     myThreadHandler.revHandler.sendMessage(msg);
                 } else {
-                    // Auto presets always hold two dots, and the slider edits only the 22:00 one.
+                    // The slider edits only the 22:00 dot, so a list without a second dot is not
+                    // sent.
+                    if (moodDataBean.getList().size() < 2) {
+                        return;
+                    }
                     moodDataBean.getList().get(1).setMaxVelocity(currentProgress);
 
                     Message msg = new Message();
