@@ -368,6 +368,7 @@ public class TurbinAutoSetDataActivity extends BaseActivity implements View.OnCl
                         break;
                     }
                 }
+                title_text.setText(CommonUtil.getString(R.string.Period) + " " + (selectedPosition + 1));
                 title_time_text.setText(transformTime(editTd.getTimeDotHour(), editTd.getTimeDotMinutes())
                         + " -- " + transformTime(nextEditTd.getTimeDotHour(), nextEditTd.getTimeDotMinutes()));
                 turbin_time_text_btn.setText(transformTime(editTd.getTimeDotHour(), editTd.getTimeDotMinutes()));
