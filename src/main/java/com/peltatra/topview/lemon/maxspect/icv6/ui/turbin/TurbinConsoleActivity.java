@@ -66,6 +66,7 @@ import com.peltatra.topview.lemon.maxspect.icv6.view.dialog.WarningAlertDialog;
 import com.peltatra.topview.lemon.maxspect.icv6.view.titlePopup.ContextMenuItem;
 import com.peltatra.topview.lemon.maxspect.icv6.view.titlePopup.ExampleCardPopup;
 
+import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -529,7 +530,7 @@ public class TurbinConsoleActivity extends BaseFragmentActivity implements View.
                     if (!signList.isEmpty()) { //还有未签收的设备才执行
                         execIndex++;
                         if (execIndex < signList.size()) {
-                            sendExecuteData(signList.get(0).getUnitType().split("-")[1]);
+                            sendExecuteData(signList.get(execIndex).getUnitType().split("-")[1]);
                             LogUtil.e(TAG, "-=-=-=-发送了设置全部数据");
                         } else {
                             handler.sendEmptyMessage(102);
@@ -1255,7 +1256,15 @@ public class TurbinConsoleActivity extends BaseFragmentActivity implements View.
                     @Override
                     public void run() {
                         try {
-                            Bitmap bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));
+                            InputStream in = cr.openInputStream(uri);
+                            Bitmap bitmap;
+                            try {
+                                bitmap = BitmapFactory.decodeStream(in);
+                            } finally {
+                                if (in != null) {
+                                    in.close();
+                                }
+                            }
                             final String qrcontent = QRUtils.getInstance().decodeQRcode(bitmap);
                             bitmap.recycle();
                             runOnUiThread(new Runnable() {
