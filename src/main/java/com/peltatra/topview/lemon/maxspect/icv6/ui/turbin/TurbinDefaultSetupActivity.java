@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class TurbinDefaultSetupActivity extends BaseActivity implements View.OnClickListener, HandlerUtils.OnReceiveMessageListener {
     /**
-     * Set in initView so other screens can reach this instance. Nothing in this class clears it.
+     * Set in initView so other screens can reach this instance. Cleared in onDestroy.
      */
     public static TurbinDefaultSetupActivity activity = null;
     private static final String TAG = TurbinDefaultSetupActivity.class.getSimpleName();
@@ -202,7 +202,7 @@ public class TurbinDefaultSetupActivity extends BaseActivity implements View.OnC
                             byte manuSpeed = ret[feedBe++];
                             // Packed byte: the low six bits are minutes and the bits above them
                             // are hours. For example, 0x45 gives 1 h 5 min.
-                            int countDown1H = Math.abs(ret[feedBe] >> 6);
+                            int countDown1H = (ret[feedBe] & 0xFF) >> 6;
                             int countDown1M = ret[feedBe++] & 0x3F;
                             byte ws = ret[feedBe++];
                             manualDataBean = new ManualDataBean(manuType, manuSpeed, countDown1H, countDown1M, ws, false);
@@ -214,19 +214,19 @@ public class TurbinDefaultSetupActivity extends BaseActivity implements View.OnC
                         } else if (ret[feedBe] == 0x03 && ret.length >= feedBe + 7) {
                             byte manuType = ret[feedBe++];
                             byte manuSpeed = ret[feedBe++];
-                            int countDown1H = Math.abs(ret[feedBe] >> 6);
+                            int countDown1H = (ret[feedBe] & 0xFF) >> 6;
                             int countDown1M = ret[feedBe++] & 0x3F;
-                            int countDown2H = Math.abs(ret[feedBe] >> 6);
+                            int countDown2H = (ret[feedBe] & 0xFF) >> 6;
                             int countDown2M = ret[feedBe++] & 0x3F;
                             byte ws = ret[feedBe++];
 
-                            int countDown3H = Math.abs(ret[feedBe] >> 6);
+                            int countDown3H = (ret[feedBe] & 0xFF) >> 6;
                             int countDown3M = ret[feedBe++] & 0x3F;
-                            int countDown4H = Math.abs(ret[feedBe] >> 6);
+                            int countDown4H = (ret[feedBe] & 0xFF) >> 6;
                             int countDown4M = ret[feedBe++] & 0x3F;
                             manualDataBean = new ManualDataBean(manuType, manuSpeed, countDown1H, countDown1M, countDown2H, countDown2M, ws, countDown3H, countDown3M, countDown4H, countDown4M);
                         } else {
-                            feedBe = 1;
+                            feedBe = ret.length;
                         }
 
                         // The time-point count follows the manual block. If no byte is left, the
@@ -251,7 +251,7 @@ public class TurbinDefaultSetupActivity extends BaseActivity implements View.OnC
                                 byte isOn = ret[feedBe++];
                                 byte timeModel = ret[feedBe++];
                                 byte timetypeTime = ret[feedBe++];
-                                int timeTypeDaySunH = Math.abs(ret[feedBe] >> 6);
+                                int timeTypeDaySunH = (ret[feedBe] & 0xFF) >> 6;
                                 int timeTypeDaySunM = ret[feedBe++] & 0x3F;
                                 byte timeTypeDayMinVer = ret[feedBe++];
                                 timeDotBeans.add(new TimeDotBean(startHour, startMinute, isOn, timeModel, timetypeTime, timeTypeDaySunH, timeTypeDaySunM, timeTypeDayMinVer));
@@ -270,14 +270,14 @@ public class TurbinDefaultSetupActivity extends BaseActivity implements View.OnC
                                 byte timeModel = ret[feedBe++];
 
                                 byte timeTypeFillMonth = ret[feedBe++];
-                                int timeTypeFillDaySunH = Math.abs(ret[feedBe] >> 6);
+                                int timeTypeFillDaySunH = (ret[feedBe] & 0xFF) >> 6;
                                 int timeTypeFillDaySunM = ret[feedBe++] & 0x3F;
-                                int timeTypeFillDayEndH = Math.abs(ret[feedBe] >> 6);
+                                int timeTypeFillDayEndH = (ret[feedBe] & 0xFF) >> 6;
                                 int timeTypeFillDayEndM = ret[feedBe++] & 0x3F;
                                 byte timeTypeFillEndMinver = ret[feedBe++];
-                                int timeTypeFillEndH = Math.abs(ret[feedBe] >> 6);
+                                int timeTypeFillEndH = (ret[feedBe] & 0xFF) >> 6;
                                 int timeTypeFillEndM = ret[feedBe++] & 0x3F;
-                                int timeTypeFillEndEndH = Math.abs(ret[feedBe] >> 6);
+                                int timeTypeFillEndEndH = (ret[feedBe] & 0xFF) >> 6;
                                 int timeTypeFillEndEndM = ret[feedBe++] & 0x3F;
                                 timeDotBeans.add(new TimeDotBean(startHour, startMinute, isOn, timeModel, timeTypeFillMonth, timeTypeFillDaySunH, timeTypeFillDaySunM, timeTypeFillDayEndH, timeTypeFillDayEndM, timeTypeFillEndMinver, timeTypeFillEndH, timeTypeFillEndM, timeTypeFillEndEndH, timeTypeFillEndEndM));
                             }
@@ -461,6 +461,9 @@ public class TurbinDefaultSetupActivity extends BaseActivity implements View.OnC
 
     @Override
     protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
         if (handler != null) {
             // Drops pending replies so none is handled after destroy.
             handler.removeCallbacksAndMessages(null);
