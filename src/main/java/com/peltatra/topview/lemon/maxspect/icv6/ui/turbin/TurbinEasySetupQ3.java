@@ -39,7 +39,7 @@ public class TurbinEasySetupQ3 extends BaseActivity implements View.OnClickListe
     private TextView load_hint_text;
     private HandlerUtils.HandlerHolder mHandler;
     /**
-     * Seconds left on the loading dialog. It is reset to 30 after each completed write.
+     * Seconds left on the loading dialog. It is reset to 30 after each completed write or timeout.
      */
     private int countTime = 30;
 
@@ -83,6 +83,7 @@ public class TurbinEasySetupQ3 extends BaseActivity implements View.OnClickListe
                 load_hint_text.setText(CommonUtil.getString(R.string.configrun) + countTime + "s");
                 if (countTime <= 0) {
                     mHandler.removeCallbacks(runTime);
+                    countTime = 30;
                     mLoadDialog.dismiss();
                     MyToastUtils.showToast(TurbinEasySetupQ3.this, CommonUtil.getString(R.string.connection_timeout), 1);
                 }
@@ -157,7 +158,7 @@ public class TurbinEasySetupQ3 extends BaseActivity implements View.OnClickListe
                     // otherwise a new pair is appended, so each group appears once. Group 3 turns
                     // [3,0,5,1] into [3,1,5,1]; group 7 appends 7,1.
                     for (int i = 0; i < MyApplication.dataMode.size() / 2; i++) {
-                        if (MyApplication.dataMode.get(i * 2).byteValue() == moodDataBean.getGroupNum()) {
+                        if ((MyApplication.dataMode.get(i * 2) & 0xFF) == moodDataBean.getGroupNum()) {
                             MyApplication.dataMode.set(i * 2 + 1, (byte) 1);
                             isChanged = true;
                             break;
@@ -251,7 +252,9 @@ public class TurbinEasySetupQ3 extends BaseActivity implements View.OnClickListe
                 finish();
                 break;
             case R.id.activity_night_flow_no:
-
+                if (mLoadDialog.isShowing()) {
+                    break;
+                }
                 tp = new TurbinPersenter();
                 // Pulsing (1) sets minimum velocity 1, rise-time digit 6 and unit 1. Random (2)
                 // sets only the minimum. Constant (0) keeps the existing values.
@@ -298,6 +301,9 @@ public class TurbinEasySetupQ3 extends BaseActivity implements View.OnClickListe
         // the screen is gone.
         mHandler.removeCallbacksAndMessages(null);
         mHandler = null;
+        if (activity == this) {
+            activity = null;
+        }
 
         if (tp != null) {
             tp.killHandler();
