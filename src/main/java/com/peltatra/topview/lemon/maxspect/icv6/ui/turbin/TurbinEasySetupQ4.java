@@ -46,9 +46,11 @@ public class TurbinEasySetupQ4 extends BaseActivity implements View.OnClickListe
     private Runnable runTime;
     private MyThreadHandler myThreadHandler;
     /**
-     * Seconds left before the loading dialog times out; reset to 30 when a reply ends the wait.
+     * Seconds left before the loading dialog times out; reset to 30 when a reply or the timeout
+     * ends the wait.
      */
     private int countTime = 30;
+    private boolean waitingReply = false;
     private MoodDataBean moodDataBean;
     private int mode = 0;
     private LoadingDialog mLoadDialog;
@@ -75,6 +77,8 @@ public class TurbinEasySetupQ4 extends BaseActivity implements View.OnClickListe
                 // closes.
                 if (TurbinEasySetupQ4.this.countTime <= 0) {
                     mHandler.removeCallbacks(runTime);
+                    countTime = 30;
+                    waitingReply = false;
                     // 超时，取消倒计时，关闭加载框
                     mLoadDialog.dismiss();
                     MyToastUtils.showToast(TurbinEasySetupQ4.this, CommonUtil.getString(R.string.connection_timeout), Toast.LENGTH_LONG);
@@ -134,7 +138,7 @@ public class TurbinEasySetupQ4 extends BaseActivity implements View.OnClickListe
                     // dataMode is a flat list of (group, value) byte pairs. It updates the value
                     // of a matching group, or appends a new pair.
                     for (int i = 0; i < MyApplication.dataMode.size() / 2; i++) {
-                        if (MyApplication.dataMode.get(i * 2) == Integer.parseInt(elbList.get(0).getGroupNumber())) {
+                        if ((MyApplication.dataMode.get(i * 2) & 0xFF) == Integer.parseInt(elbList.get(0).getGroupNumber())) {
                             MyApplication.dataMode.set(i * 2 + 1, (byte) 2);
                             isGroup = true;
                             break;
@@ -157,6 +161,7 @@ public class TurbinEasySetupQ4 extends BaseActivity implements View.OnClickListe
                     mHandler.removeCallbacks(runTime);
                     mLoadDialog.dismiss();
                     countTime = 30;
+                    waitingReply = false;
                     Intent intent = new Intent(this, TurbinQuickSetActivity.class);
                     intent.putExtra("elbList", (Serializable) elbList);
                     intent.putExtra("mode", mode);
@@ -176,6 +181,7 @@ public class TurbinEasySetupQ4 extends BaseActivity implements View.OnClickListe
                 mHandler.removeCallbacks(runTime);
                 mLoadDialog.dismiss();
                 countTime = 30;
+                waitingReply = false;
                 Intent intent = new Intent(this, TurbinQuickSetActivity.class);
                 intent.putExtra("elbList", (Serializable) elbList); // 灯参数
                 intent.putExtra("mode", mode);
@@ -254,12 +260,13 @@ public class TurbinEasySetupQ4 extends BaseActivity implements View.OnClickListe
                 mHour = hour >= 10 ? hour + "" : "0" + hour;
                 if (whichClick == 0) { // 设置时间，关时间
                     tv_off.setText(mHour + ":" + mMinute);
-                    listTime.get(0).setTimeDotHour(hour);
-                    listTime.get(0).setTimeDotMinutes(minute);
+                    timeDotBean.setTimeDotHour(hour);
+                    timeDotBean.setTimeDotMinutes(minute);
                 } else { // 开时间
                     tv_on.setText(mHour + ":" + mMinute);
-                    listTime.get(1).setTimeDotHour(hour);
-                    listTime.get(1).setTimeDotMinutes(minute);
+                    TimeDotBean onDot = listTime.get(0) == timeDotBean ? listTime.get(1) : listTime.get(0);
+                    onDot.setTimeDotHour(hour);
+                    onDot.setTimeDotMinutes(minute);
                 }
             }
         });
@@ -278,6 +285,10 @@ public class TurbinEasySetupQ4 extends BaseActivity implements View.OnClickListe
             // 确认
             case R.id.night_flow_confirm:
                 // Starts the 1 s countdown right after sending; any reply path stops it.
+                if (waitingReply) {
+                    break;
+                }
+                waitingReply = true;
                 sendAutoData();
                 mHandler.postDelayed(runTime, 1000);
                 mLoadDialog.show();
@@ -347,6 +358,9 @@ public class TurbinEasySetupQ4 extends BaseActivity implements View.OnClickListe
         // Drops the pending countdown so it cannot touch the dialog after destruction.
         mHandler.removeCallbacksAndMessages(null);
         mHandler = null;
+        if (activity == this) {
+            activity = null;
+        }
         // tp is created in onResume, so this assumes onResume ran at least once.
         tp.killHandler();
         tp = null;
