@@ -33,6 +33,14 @@ public class TurbinQuickSetActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected int getLayoutRsid() {
         return R.layout.activity_hint_quick_setup;
     }
