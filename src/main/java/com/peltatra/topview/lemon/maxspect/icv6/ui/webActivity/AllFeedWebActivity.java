@@ -290,7 +290,7 @@ public class AllFeedWebActivity extends BaseActivity implements HandlerUtils.OnR
                 // Both payloads go to the page as single-quoted string literals, and the page
                 // parses them itself.
                 feed_webview.loadUrl("javascript:setPageText(" + "'" + jsonStr + "'" + ")");
-                String jsonStr1 = mGsonUtil.getJsonStr(execJsList);
+                String jsonStr1 = mGsonUtil.getJsonStr(execJsList).replace("\\", "\\\\");
                 feed_webview.loadUrl("javascript:Update(" + "'" + jsonStr1 + "'" + ")");
             }
         });
@@ -451,6 +451,10 @@ public class AllFeedWebActivity extends BaseActivity implements HandlerUtils.OnR
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(SetAllFeedDataTimer);
+        handler.removeMessages(121);
+        feed_webview.removeJavascriptInterface("feedActivity");
+        feed_webview.setWebViewClient(new WebViewClient());
         feed_linearLayout.removeView(feed_webview);
     }
 
