@@ -4789,7 +4789,7 @@ public class DataTreatingUtil {
                 bufer[6+i] = (byte)deviceId.charAt(i);
             }
         }else{
-            String productType = "R6";
+            String productType = "R5";
             for (int i = 0; i < 2; i++) {
                 bufer[6+i] = (byte)productType.charAt(i);
             }
@@ -6709,7 +6709,7 @@ public class DataTreatingUtil {
                     moodData[num + 9] = (byte) timeDotDAO.getMaxVelocityB();
                     num = num + 9;
                 }
-            } else if (timeDotDAO.getPumpPattern() == PUMP_PATTERN_FAST_SLOW) {
+            } else if (timeDotDAO.getPumpPatternA() == PUMP_PATTERN_FAST_SLOW) {
                 //自动数据为快慢模式
                 moodData[num + 1] = (byte) (timeDotDAO.getWhichDot());
                 moodData[num + 2] = (byte) timeDotDAO.getTimeDotHour();
@@ -6785,7 +6785,7 @@ public class DataTreatingUtil {
                     moodData[num + 10] = (byte) timeDotDAO.getMaxVelocityB();
                     num = num + 10;
                 }
-            } else if (timeDotDAO.getPumpPattern() == PUMP_PATTERN_GRADIENT) {
+            } else if (timeDotDAO.getPumpPatternA() == PUMP_PATTERN_GRADIENT) {
                 //自动数据为渐变模式
                 moodData[num + 1] = (byte) (timeDotDAO.getWhichDot());
                 moodData[num + 2] = (byte) timeDotDAO.getTimeDotHour();
@@ -6865,7 +6865,7 @@ public class DataTreatingUtil {
                     moodData[num + 10] = (byte) timeDotDAO.getMaxVelocityB();
                     num = num + 10;
                 }
-            } else if (timeDotDAO.getPumpPattern() == PUMP_PATTERN_SYMMETRY) {
+            } else if (timeDotDAO.getPumpPatternA() == PUMP_PATTERN_SYMMETRY) {
                 //自动数据为正反模式
                 moodData[num + 1] = (byte) (timeDotDAO.getWhichDot());
                 moodData[num + 2] = (byte) timeDotDAO.getTimeDotHour();
@@ -7805,7 +7805,7 @@ public class DataTreatingUtil {
                     inputByte[pumpPatternOffset + 9] = (byte) (timeDotBean.getMaxVelocityB());
                     pumpPatternOffset += 9;
                 }
-            } else if (timeDotBean.getPumpPattern() == 1) {
+            } else if (timeDotBean.getPumpPatternA() == 1) {
                 inputByte[pumpPatternOffset + 1] = (byte) (timeDotBean.getWhichDot());
                 inputByte[pumpPatternOffset + 2] = (byte) (timeDotBean.getTimeDotHour());
                 inputByte[pumpPatternOffset + 3] = (byte) (timeDotBean.getTimeDotMinutes());
@@ -7877,7 +7877,7 @@ public class DataTreatingUtil {
                     inputByte[pumpPatternOffset + 10] = (byte) (timeDotBean.getMaxVelocityB());
                     pumpPatternOffset += 10;
                 }
-            } else if (timeDotBean.getPumpPattern() == 2) {
+            } else if (timeDotBean.getPumpPatternA() == 2) {
                 inputByte[pumpPatternOffset + 1] = (byte) (timeDotBean.getWhichDot());
                 inputByte[pumpPatternOffset + 2] = (byte) (timeDotBean.getTimeDotHour());
                 inputByte[pumpPatternOffset + 3] = (byte) (timeDotBean.getTimeDotMinutes());
@@ -7951,7 +7951,7 @@ public class DataTreatingUtil {
                     inputByte[pumpPatternOffset + 10] = (byte) (timeDotBean.getMaxVelocityB());
                     pumpPatternOffset += 10;
                 }
-            } else if (timeDotBean.getPumpPattern() == 3) {
+            } else if (timeDotBean.getPumpPatternA() == 3) {
                 inputByte[pumpPatternOffset + 1] = (byte) (timeDotBean.getWhichDot());
                 inputByte[pumpPatternOffset + 2] = (byte) (timeDotBean.getTimeDotHour());
                 inputByte[pumpPatternOffset + 3] = (byte) (timeDotBean.getTimeDotMinutes());
@@ -8893,11 +8893,11 @@ public class DataTreatingUtil {
         FeedBean feedBean = data.getFeedBean();
 
         int n = list.size();
-        // The length field is 20+4n, the buffer size minus the five bytes before it, the same rule
+        // The length field is 21+4n, the buffer size minus the five bytes before it, the same rule
         // the other frames follow. The payload starts at 20: mode, countdown, feeding speed,
         // manual speed, then the dot count at 24.
-        byte[] buffer = new byte[5 + 20 + n * 4];
-        int tempLength = list.size() * 4 + 20;
+        byte[] buffer = new byte[5 + 21 + n * 4];
+        int tempLength = list.size() * 4 + 21;
         setHeadData(buffer);
         // Big-endian length; any bits above 16 are dropped.
         buffer[3] = (byte) (tempLength >> 8);
@@ -8965,9 +8965,9 @@ public class DataTreatingUtil {
             buffer[28 + 4 * i] = (byte) list.get(i).getMaxVelocity();
         }
 
-        for (int i = 3; i < (list.size() * 4 + 24); i++)
+        for (int i = 3; i < (list.size() * 4 + 25); i++)
         {
-            buffer[list.size() * 4 + 24] += buffer[i];
+            buffer[list.size() * 4 + 25] += buffer[i];
         }
         return buffer;
     }
