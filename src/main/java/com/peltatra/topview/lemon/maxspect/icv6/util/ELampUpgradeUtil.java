@@ -123,6 +123,7 @@ public class ELampUpgradeUtil {
         startPosition = 0;
         index = 0;
         isUpdating = false;
+        MyApplication.isUpdating = false;
         myThreadHandler.stopReceiveMessage();
     }
 
