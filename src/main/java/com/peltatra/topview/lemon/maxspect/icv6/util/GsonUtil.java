@@ -558,7 +558,7 @@ public class GsonUtil {
                 yearTimeDotBeans.add(gettimebeanR6(true, CommonUtil.getString(FixationPreinstallName[j]), 5, 30, 70, 30, 30, 30, 30, 20, 30, groupNumber_mac));
                 yearTimeDotBeans.add(gettimebeanR6(true, CommonUtil.getString(FixationPreinstallName[j]), 6, 15, 50, 15, 15, 15, 15, 21, 0, groupNumber_mac));
                 yearTimeDotBeans.add(gettimebeanR6(true, CommonUtil.getString(FixationPreinstallName[j]), 7, 10, 25, 10, 10, 10, 10, 21, 30, groupNumber_mac));
-                yearTimeDotBeans.add(gettimebeanR6( true, CommonUtil.getString(FixationPreinstallName[j]), 7, 0, 0, 0, 0, 0, 0, 22, 0, groupNumber_mac));
+                yearTimeDotBeans.add(gettimebeanR6( true, CommonUtil.getString(FixationPreinstallName[j]), 8, 0, 0, 0, 0, 0, 0, 22, 0, groupNumber_mac));
                 break;
             case 7:
                 yearTimeDotBeans = new ArrayList<>();
@@ -854,7 +854,7 @@ public class GsonUtil {
                 yearTimeDotBeans.add(gettimebeanR5(true, CommonUtil.getString(FixationPreinstallName[i]), 5, 20, 30, 70, 30, 30, 30, mac_id));
                 yearTimeDotBeans.add(gettimebeanR5(true, CommonUtil.getString(FixationPreinstallName[i]), 6, 21, 0, 50, 15, 15, 15, mac_id));
                 yearTimeDotBeans.add(gettimebeanR5(true, CommonUtil.getString(FixationPreinstallName[i]), 7, 21, 30, 25, 10, 10, 10, mac_id));
-                yearTimeDotBeans.add(gettimebeanR5(true, CommonUtil.getString(FixationPreinstallName[i]), 7, 22, 0, 0, 0, 0, 0, mac_id));
+                yearTimeDotBeans.add(gettimebeanR5(true, CommonUtil.getString(FixationPreinstallName[i]), 8, 22, 0, 0, 0, 0, 0, mac_id));
                 break;
             case 7:
                 yearTimeDotBeans = new ArrayList<>();
