@@ -17,22 +17,28 @@ public class LogUtil {
      */
     private static final SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
 
+    private static String now() {
+        synchronized (sDateFormat) {
+            return sDateFormat.format(new Date());
+        }
+    }
+
     public static void d(String tag, String msg) {
         if (DEBUG) {
-            Log.d(sDateFormat.format(new Date()) + " " + tag, msg);
+            Log.d(now() + " " + tag, msg);
         }
 
     }
 
     public static void e(String tag, String msg) {
         if (DEBUG) {
-            Log.e(sDateFormat.format(new Date()) + " " + tag, msg);
+            Log.e(now() + " " + tag, msg);
         }
     }
 
     public static void v(String tag, String msg, Throwable tr) {
         if (DEBUG) {
-            Log.v(sDateFormat.format(new Date()) + " " + tag, msg, tr);
+            Log.v(now() + " " + tag, msg, tr);
         }
     }
 
@@ -44,7 +50,7 @@ public class LogUtil {
         // Marked @JavascriptInterface so a WebView page can call it on a registered instance. The
         // tag prefix shows the message came from the page.
         if (DEBUG) {
-            Log.e(sDateFormat.format(new Date()) + "web页面打印--->" + tag, msg);
+            Log.e(now() + "web页面打印--->" + tag, msg);
         }
     }
 }
