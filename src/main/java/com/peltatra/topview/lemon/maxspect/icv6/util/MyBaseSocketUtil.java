@@ -109,7 +109,7 @@ public class MyBaseSocketUtil implements HandlerUtils.OnReceiveMessageListener {
     private Runnable HeartbeatRun = new Runnable() {
 
         // This reschedules itself every HEARTBEAT_TIME (9000 ms) from the executor thread. It
-        // keeps repeating until removeCallbacks removes the pending post.
+        // keeps repeating until removeCallbacks removes the pending post or the socket is released.
         @Override
         public void run() {
             mExecutorServiceUtil.mExecute(new Runnable() {
@@ -119,7 +119,8 @@ public class MyBaseSocketUtil implements HandlerUtils.OnReceiveMessageListener {
                     myThreadHandler = MyApplication.getMyApplication().getMyThreadHandler();
                     myThreadHandler.statrReceiveMessage();
                     myThreadHandler.revHandler.sendEmptyMessage(86);
-                    handler.postDelayed(HeartbeatRun, HEARTBEAT_TIME);
+                    if (mSocket != null && isSocketAvailable && !isTaskToTun)
+                        handler.postDelayed(HeartbeatRun, HEARTBEAT_TIME);
                 }
             });
         }
@@ -127,6 +128,15 @@ public class MyBaseSocketUtil implements HandlerUtils.OnReceiveMessageListener {
 
     public synchronized Socket getmSocket() {
         return mSocket;
+    }
+
+    private void closeSocketQuietly() {
+        try {
+            if (mSocket != null)
+                mSocket.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -206,6 +216,11 @@ public class MyBaseSocketUtil implements HandlerUtils.OnReceiveMessageListener {
             if (baseInterface != null)
                 baseInterface.onConnect();
             return true;
+        }
+        if (mSocket != null && mSocket.isConnected()) {
+            handler.removeCallbacks(HeartbeatRun);
+            closeSocketQuietly();
+            mSocket = null;
         }
         if (mSocket == null) {
             mSocket = new Socket();
@@ -288,6 +303,7 @@ public class MyBaseSocketUtil implements HandlerUtils.OnReceiveMessageListener {
                     baseInterface.onManualConnectBreak();
                 e.printStackTrace();
             } finally {
+                closeSocketQuietly();
                 isSocketAvailable = false;
                 mSocket = null;
                 handler.removeCallbacks(HeartbeatRun);//移除心跳
@@ -329,6 +345,7 @@ public class MyBaseSocketUtil implements HandlerUtils.OnReceiveMessageListener {
             // setReconnectionCount or the null-socket branch of sendData restores the retry
             // budget.
             reconnectionCount = resendTime + 1;
+            closeSocketQuietly();
             isSocketAvailable = false;
             mSocket = null;
             handler.removeCallbacks(HeartbeatRun);//移除心跳
@@ -408,9 +425,10 @@ public class MyBaseSocketUtil implements HandlerUtils.OnReceiveMessageListener {
                 if (in != null) {
                     byte[] readbyte = new byte[2048];
                     LogUtil.e(TAG, "TCP正在阻塞。。。。。。");
-                    // The count returned by read is not used. Any payload length has to come from
+                    // The count returned by read is used only to detect end of stream. Any payload length has to come from
                     // the buffer contents, which are at most 2048 bytes per call.
-                    in.read(readbyte);
+                    if (in.read(readbyte) < 0)
+                        throw new IOException("end of stream");
                     message.obj = DataDecodeUtil.getUsefulLengthData(readbyte);
                     message.what = DataDecodeUtil.getCmdCode(readbyte);
                     LogUtil.e(TAG + "网络接受到数据当前标记是：", MyApplication.CURRENT_ORDER + "");
