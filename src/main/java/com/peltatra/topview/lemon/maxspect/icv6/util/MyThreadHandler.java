@@ -188,8 +188,13 @@ public class MyThreadHandler implements Runnable, HandlerUtils.OnReceiveMessageL
                                 }else {
                                     LogUtil.e(TAG,"TCP设备返回数据超时");
                                     LogUtil.e(TAG,"做重发机制");
-                                    // Called on this listener thread, not on the looper thread.
-                                    setFailure();
+                                    // Run on the looper thread, not on this listener thread.
+                                    revHandler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            setFailure();
+                                        }
+                                    });
                                 }
 
                             } else {
@@ -279,7 +284,7 @@ public class MyThreadHandler implements Runnable, HandlerUtils.OnReceiveMessageL
                 } catch (Exception e) {
                     e.printStackTrace();
                     // Enqueuing a Message that is still queued throws IllegalStateException. It is
-                    // caught so the listener loop keeps running.
+                    // caught so the looper thread keeps running.
                     System.out.println("error：This message is already in use!-=-1");
                 }
             } else {
