@@ -260,10 +260,10 @@ public class ParseGyreDataUtil {
             if (b[customIndex + 1] == 0 || b[customIndex + 1] == 4){
                 ThreeGyreCustomBean customBean = new ThreeGyreCustomBean();
                 customBean.setCustomPumpPattern(b[customIndex + 1]);
-                // The count is big-endian, high byte first. The high byte is not masked, so it is
-                // sign-extended: bytes 0x01 0x2C give 300, but a high byte of 0x80 or more makes
-                // time negative, and a negative time falls into the seconds branch below.
-                int time = ((b[customIndex + 2] << 8) | (b[customIndex + 3] & 0x00ff));
+                // The count is big-endian, high byte first. Both bytes are masked, so the count is
+                // read unsigned: bytes 0x01 0x2C give 300, and a high byte of 0x80 or more stays
+                // positive.
+                int time = (((b[customIndex + 2] & 0x00ff) << 8) | (b[customIndex + 3] & 0x00ff));
                 // Durations up to 30 stay in seconds. Below 3600 they are shown in whole minutes,
                 // and from 3600 up in whole hours, both truncated. So 300 gives "5m", 90 gives
                 // "1m" and 5400 gives "1h", and JointThreeGyreCustomData sends those last two back
@@ -286,7 +286,7 @@ public class ParseGyreDataUtil {
             }else if (b[customIndex + 1] == 1 || b[customIndex + 1] == 2){
                 ThreeGyreCustomBean customBean = new ThreeGyreCustomBean();
                 customBean.setCustomPumpPattern(b[customIndex + 1]);
-                int time = ((b[customIndex + 2] << 8) | (b[customIndex + 3] & 0x00ff));
+                int time = (((b[customIndex + 2] & 0x00ff) << 8) | (b[customIndex + 3] & 0x00ff));
                 if (time <= 30){
                     customBean.setCustomTime(time + "s");
                 }else if (time < 3600){
@@ -305,7 +305,7 @@ public class ParseGyreDataUtil {
             }else if (b[customIndex + 1] == 3){
                 ThreeGyreCustomBean customBean = new ThreeGyreCustomBean();
                 customBean.setCustomPumpPattern(b[customIndex + 1]);
-                int time = ((b[customIndex + 2] << 8) | (b[customIndex + 3] & 0x00ff));
+                int time = (((b[customIndex + 2] & 0x00ff) << 8) | (b[customIndex + 3] & 0x00ff));
                 if (time <= 30){
                     customBean.setCustomTime(time + "s");
                 }else if (time < 3600){
@@ -882,7 +882,7 @@ public class ParseGyreDataUtil {
             if (b[event_index + 1] == 0 || b[event_index + 1] == 4){
                 ThreeGyreCustomBean bean = new ThreeGyreCustomBean();
                 bean.setCustomPumpPattern(b[event_index + 1]);
-                int time = ((b[event_index + 2] << 8) | (b[event_index + 3] & 0x00ff));
+                int time = (((b[event_index + 2] & 0x00ff) << 8) | (b[event_index + 3] & 0x00ff));
                 if (time <= 30){
                     bean.setCustomTime(time + "s");
                 }else if (time < 3600){
@@ -897,7 +897,7 @@ public class ParseGyreDataUtil {
             }else if (b[event_index + 1] == 1 || b[event_index + 1] == 2){
                 ThreeGyreCustomBean bean = new ThreeGyreCustomBean();
                 bean.setCustomPumpPattern(b[event_index + 1]);
-                int time = ((b[event_index + 2] << 8) | (b[event_index + 3] & 0x00ff));
+                int time = (((b[event_index + 2] & 0x00ff) << 8) | (b[event_index + 3] & 0x00ff));
                 if (time <= 30){
                     bean.setCustomTime(time + "s");
                 }else if (time < 3600){
@@ -914,7 +914,7 @@ public class ParseGyreDataUtil {
             }else if (b[event_index + 1] == 3){
                 ThreeGyreCustomBean bean = new ThreeGyreCustomBean();
                 bean.setCustomPumpPattern(b[event_index + 1]);
-                int time = ((b[event_index + 2] << 8) | (b[event_index + 3] & 0x00ff));
+                int time = (((b[event_index + 2] & 0x00ff) << 8) | (b[event_index + 3] & 0x00ff));
                 if (time <= 30){
                     bean.setCustomTime(time + "s");
                 }else if (time < 3600){
