@@ -53,7 +53,7 @@ public class ClockDialView extends View {
 
     private int outerCircle;
     /**
-     * True from a hit on a dot in ACTION_DOWN until ACTION_UP. While set, the dot follows the
+     * True from a hit on a dot in ACTION_DOWN until ACTION_UP or ACTION_CANCEL. While set, the dot follows the
      * finger and interval picking is off.
      */
     private boolean outsideFlag = false;
@@ -106,12 +106,15 @@ public class ClockDialView extends View {
 
 
     /**
-     * Only the constructors taking an AttributeSet create the paints, bitmap and list that onDraw
-     * and the touch code use.
+     * Every constructor creates the paints, bitmap and list that onDraw and the touch code use.
      */
     public ClockDialView(Context context) {
         super(context);
         this.mContext = context;
+        initPaint(null);
+        if (new_hint_text == null) {
+            new_hint_text = "";
+        }
     }
 
 
@@ -344,9 +347,9 @@ public class ClockDialView extends View {
                         break;
                     }
                 }
-                if (tempP != null) {
+                if (outsideFlag && tempP != null) {
                     for (int i = 0; i < listTimePoint.size(); i++) {
-                        if (listTimePoint.get(i).getPoint().x != tempP.getPoint().x && listTimePoint.get(i).getPoint().y != tempP.getPoint().y) {
+                        if (listTimePoint.get(i) != tempP) {
                             listTimePoint.get(i).setSelect(false);
                         }
                     }
@@ -411,6 +414,10 @@ public class ClockDialView extends View {
                     // the last up.
                     outsideFlag = false;
                     sortCircle();
+                    // As in onDraw, the index follows the selected dot after sorting.
+                    for (int i = 0; i < listTimePoint.size(); i++) {
+                        if (listTimePoint.get(i).isSelect()) smallCircleIndex = i;
+                    }
 
                     if (mListener != null)
                         mListener.getChange(listTimePoint, smallCircleIndex, isChange);
@@ -419,6 +426,10 @@ public class ClockDialView extends View {
                     isChange = false;
                     invalidate();
                 }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                outsideFlag = false;
+                invalidate();
                 break;
             default:
                 break;
@@ -952,7 +963,7 @@ public class ClockDialView extends View {
         // 1、根据点击位置坐标、圆心坐标计算角度
         float r = getRadian(center, p);
         // 2、根据坐标、半径、弧度计算圆弧上坐标
-        Point borderPoint = new Point(center.x + (int) (radius * Math.cos(r)), center.x + (int) (radius * Math.sin(r)));
+        Point borderPoint = new Point(center.x + (int) (radius * Math.cos(r)), center.y + (int) (radius * Math.sin(r)));
         return borderPoint;
     }
 
@@ -1093,11 +1104,11 @@ public class ClockDialView extends View {
 
     /**
      * Sets the bean's point on the ring for its time and appends it. The list is left unsorted, so
-     * callers sort afterwards. The angle uses whole-number division: 23:59 gives 359.
+     * callers sort afterwards. The angle keeps its fraction: 23:59 gives 359.75.
      */
     private void addOnePoint(TimeDotBean timeDotBean) {
 
-        float newDot = (360 * (timeDotBean.getTimeDotHour() * 60 + timeDotBean.getTimeDotMinutes())) / (24 * 60);
+        float newDot = (360f * (timeDotBean.getTimeDotHour() * 60 + timeDotBean.getTimeDotMinutes())) / (24 * 60);
 
         float newX = 0f;
         float newY = 0f;
