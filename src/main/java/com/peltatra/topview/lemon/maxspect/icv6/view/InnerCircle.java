@@ -70,11 +70,11 @@ public class InnerCircle extends View {
      */
     private int hour, minute;//这个是记录最后取整的值，最后确定时间的时候要用到
     /**
-     * True while the rocket is being dragged; set in MOVE and cleared in UP.
+     * True while the rocket is being dragged; set in MOVE and cleared in UP or CANCEL.
      */
     private boolean flag = false;
     /**
-     * True while a dot is being dragged; cleared in UP.
+     * True while a dot is being dragged; cleared in UP or CANCEL.
      */
     private boolean outsideFlag = false;
     private int smallCircleIndex;//当前拖动的刻度索引
@@ -113,6 +113,8 @@ public class InnerCircle extends View {
 
     public InnerCircle(Context context) {
         super(context);
+        mContext = context;
+        initPaint(null);
     }
 
 
@@ -597,9 +599,9 @@ public class InnerCircle extends View {
         } else {//通过触摸移动而移动
             oval = new RectF(horizontalCenter - outsideRudia, verticalCenter - outsideRudia,
                     horizontalCenter + outsideRudia, verticalCenter + outsideRudia);// 用于定义的圆弧的形状和大小的界限
-            startRot = arcRotate(listX.get(0), listY.get(0));
+            startRot = arcRotate(listTimePoint.get(0).getPoint().x, listTimePoint.get(0).getPoint().y);
             for (int i = 1; i < listTimePoint.size(); i++) {
-                endRot = arcRotate(listX.get(i), listY.get(i));
+                endRot = arcRotate(listTimePoint.get(i).getPoint().x, listTimePoint.get(i).getPoint().y);
 
                 float localEndRotate = getAbsRotation(startRot, endRot);
                 arcPaint.setColor(colors[tempColor.get(i)]);//设置圆弧的颜色
@@ -611,7 +613,7 @@ public class InnerCircle extends View {
                 }
                 startRot = endRot;
             }
-            endRot = arcRotate(listX.get(0), listY.get(0));
+            endRot = arcRotate(listTimePoint.get(0).getPoint().x, listTimePoint.get(0).getPoint().y);
             float a = getAbsRotation(startRot, endRot);
             arcPaint.setColor(colors[tempColor.get(0)]);//设置圆弧的颜色
             arcPaint.setStyle(Paint.Style.STROKE);
@@ -763,9 +765,8 @@ public class InnerCircle extends View {
                             tempP.setTimeDotMinutes(minute);
                         }
                         for (int i = 0; i < listTimePoint.size(); i++) {
-                            // A dot is deselected only when both its x and its y differ from the
-                            // dragged dot's.
-                            if (listTimePoint.get(i).getPoint().x != tempP.getPoint().x && listTimePoint.get(i).getPoint().y != tempP.getPoint().y) {
+                            // Every dot other than the dragged one is deselected.
+                            if (listTimePoint.get(i) != tempP) {
                                 listTimePoint.get(i).setSelect(false);
                             }
                         }
@@ -787,6 +788,7 @@ public class InnerCircle extends View {
                 }
 
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 //移动结束
                 if (outsideFlag) {
@@ -806,6 +808,7 @@ public class InnerCircle extends View {
                         }
                         //拖动外圈结束改变坐标
                         sortCircle();
+                        smallCircleIndex = listTimePoint.indexOf(tempP);
 
                     }
                 }
@@ -1122,7 +1125,9 @@ public class InnerCircle extends View {
         // Reads hour and minute back from the rocket angle, in 5-minute steps.
         calculateTime();
         //排序
+        TimeDotBean changedDot = listTimePoint.get(index);
         sortCircle();
+        smallCircleIndex = listTimePoint.indexOf(changedDot);
 
         //设置颜色集合
         getRandomColor();
