@@ -110,13 +110,15 @@ public class MyR6View extends SurfaceView implements SurfaceHolder.Callback {
                         // null spectrum throws, and only the white background is posted.
                         gettotal= spectrum.gettotal(progress1, progress2, progress3, progress4, progress5, progress6);
 
-                        // If the maximum is 0, height_y / maxGettotal is infinite and the
-                        // coordinates become NaN.
+                        // If the maximum is 0, the scale falls back to 1 so the curve lies on the
+                        // baseline.
                         maxGettotal = gettotal[0];//取得最大点的值
                         for (int i = 0; i < gettotal.length; i++) {
                             if (maxGettotal < gettotal[i])
                                 maxGettotal = gettotal[i];
                         }
+                        if (maxGettotal == 0)
+                            maxGettotal = 1;
 
                         double offset=0;
                         // The path runs from the baseline at x = 0 along one point per x step,
