@@ -106,7 +106,7 @@ public class MyView extends SurfaceView implements SurfaceHolder.Callback {
 							}
 							// Scales the peak to height_y. With height_y 200 and a peak of 50,
 							// room is 4, so a value of 25 is drawn at y 100.
-							double room = height_y / maxGettotal;
+							double room = maxGettotal > 0 ? height_y / maxGettotal : 0;
 							// 画总面积
 							path.moveTo(0, height_y + (float) (0 * room));// 起始坐标
 							path.lineTo(0, (float) (height_y - gettotal[0] * room));
