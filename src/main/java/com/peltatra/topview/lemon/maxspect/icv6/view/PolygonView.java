@@ -76,6 +76,8 @@ public class PolygonView extends View {
 	public PolygonView(Context context) {
 		super(context);
 		mContext = context;
+		initData(null);
+		Name = polygonHintText1 = "";
 	}
 	public void setHeight(int height) {
 		this.height = height;
@@ -143,9 +145,8 @@ public class PolygonView extends View {
 	
 	/**
 	 * Attributes are read by index, so each index must match that attribute's position in
-	 * R.styleable.customPolygon. The Context-only constructor skips this method and leaves the
-	 * bitmaps and bitmapPaint unset, so onDraw and onLayout need one of the AttributeSet
-	 * constructors.
+	 * R.styleable.customPolygon. The Context-only constructor calls it without attributes, so
+	 * the texts start empty.
 	 */
 	private void initData(AttributeSet attrs) {
 		TypedArray arr = mContext.obtainStyledAttributes(attrs, R.styleable.customPolygon);
@@ -333,9 +334,10 @@ public class PolygonView extends View {
 	public boolean onTouchEvent(MotionEvent event) {
 		// Always returns true so the view keeps receiving the MOVE and UP events of a gesture.
 		switch (event.getAction()) {
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			// A release only acts if a drag was started in ACTION_MOVE.
-			if(!flag||!enabled)return true;
+			if(!flag||!enabled){flag=false;return true;}
 			// Inside the margins the step follows the finger. Outside them the cursor is pushed
 			// toward the side's maximum.
 			if (checkTouch(event.getX())) {
@@ -380,7 +382,7 @@ public class PolygonView extends View {
 			break;
 		case MotionEvent.ACTION_MOVE:
 			// A drag starts once the finger comes within 50px before or 100px past the slider's
-			// top-left corner. flag then stays set until ACTION_UP.
+			// top-left corner. flag then stays set until ACTION_UP or ACTION_CANCEL.
 			if (event.getX()>=mRockPosition.x-50 && event.getX()<=mRockPosition.x+100 ) {
 				if (event.getY()>=mRockPosition.y-50 && event.getY()<=mRockPosition.y+100) {
 					flag=true;
@@ -457,23 +459,23 @@ public class PolygonView extends View {
 			// currentPosition and percentX change only below, after the range checks.
 			if (event.getX()-w1<dd) {
 				recordPosition=0;//第一个
-			}else if (event.getX()-w1>dd&&event.getX()-w1<dd*2) {
+			}else if (event.getX()-w1>=dd&&event.getX()-w1<dd*2) {
 				recordPosition=1;//第二个
-			}else if (event.getX()-w1>dd*2&&event.getX()-w1<dd*3) {
+			}else if (event.getX()-w1>=dd*2&&event.getX()-w1<dd*3) {
 				recordPosition=2;//第三个
-			}else if (event.getX()-w1>dd*3&&event.getX()-w1<dd*4) {
+			}else if (event.getX()-w1>=dd*3&&event.getX()-w1<dd*4) {
 				recordPosition=3;//第四个
-			}else if (event.getX()-w1>dd*4&&event.getX()-w1<dd*5) {
+			}else if (event.getX()-w1>=dd*4&&event.getX()-w1<dd*5) {
 				recordPosition=4;//第五个
-			}else if (event.getX()-w1>dd*5&&event.getX()-w1<dd*6) {
+			}else if (event.getX()-w1>=dd*5&&event.getX()-w1<dd*6) {
 				recordPosition=5;//第六个
-			}else if (event.getX()-w1>dd*6&&event.getX()-w1<dd*7) {
+			}else if (event.getX()-w1>=dd*6&&event.getX()-w1<dd*7) {
 				recordPosition=6;//第七个
-			}else if (event.getX()-w1>dd*7&&event.getX()-w1<dd*8) {
+			}else if (event.getX()-w1>=dd*7&&event.getX()-w1<dd*8) {
 				recordPosition=7;//第八个
-			}else if (event.getX()-w1>dd*8&&event.getX()-w1<dd*9) {
+			}else if (event.getX()-w1>=dd*8&&event.getX()-w1<dd*9) {
 				recordPosition=8;//第九个
-			}else if (event.getX()-w1>dd*9&&event.getX()-w1<dd*10) {
+			}else if (event.getX()-w1>=dd*9&&event.getX()-w1<dd*10) {
 				recordPosition=9;//第十个
 			}else  {
 				recordPosition=10;
@@ -500,39 +502,39 @@ public class PolygonView extends View {
 				//游标维护圆相对第一个位置
 						currentPosition=0;//第一个
 								percentX=w1;
-			}else if (event.getX()-w1>dd&&event.getX()-w1<dd*2) {
+			}else if (event.getX()-w1>=dd&&event.getX()-w1<dd*2) {
 						//游标维护圆相对第二个位置
 						currentPosition=1;//第二个
 								percentX=w1+dd;
-			}else if (event.getX()-w1>dd*2&&event.getX()-w1<dd*3) {
+			}else if (event.getX()-w1>=dd*2&&event.getX()-w1<dd*3) {
 						//游标维护圆相对第三个位置
 						currentPosition=2;//第三个
 							percentX=w1+dd*2;
-			}else if (event.getX()-w1>dd*3&&event.getX()-w1<dd*4) {
+			}else if (event.getX()-w1>=dd*3&&event.getX()-w1<dd*4) {
 						//游标维护圆相对第四个位置
 						currentPosition=3;//第四个
 							percentX=w1+dd*3;
-			}else if (event.getX()-w1>dd*4&&event.getX()-w1<dd*5) {
+			}else if (event.getX()-w1>=dd*4&&event.getX()-w1<dd*5) {
 						//游标维护圆相对第五个位置
 						currentPosition=4;//第五个
 							percentX=w1+dd*4;
-			}else if (event.getX()-w1>dd*5&&event.getX()-w1<dd*6) {
+			}else if (event.getX()-w1>=dd*5&&event.getX()-w1<dd*6) {
 						//游标维护圆相对第六个位置
 						currentPosition=5;//第六个
 							percentX=w1+dd*5;
-			}else if (event.getX()-w1>dd*6&&event.getX()-w1<dd*7) {
+			}else if (event.getX()-w1>=dd*6&&event.getX()-w1<dd*7) {
 						//游标维护圆相对第七个位置
 						currentPosition=6;//第七个
 							percentX=w1+dd*6;
-			}else if (event.getX()-w1>dd*7&&event.getX()-w1<dd*8) {
+			}else if (event.getX()-w1>=dd*7&&event.getX()-w1<dd*8) {
 						//游标维护圆相对第八个位置
 						currentPosition=7;//第八个
 							percentX=w1+dd*7;
-			}else if (event.getX()-w1>dd*8&&event.getX()-w1<dd*9) {
+			}else if (event.getX()-w1>=dd*8&&event.getX()-w1<dd*9) {
 						//游标维护圆相对第九个位置
 						currentPosition=8;//第九个
 							percentX=w1+dd*8;
-			}else if (event.getX()-w1>dd*9&&event.getX()-w1<dd*10) {
+			}else if (event.getX()-w1>=dd*9&&event.getX()-w1<dd*10) {
 						//游标维护圆相对第十个位置
 						currentPosition=9;//第十个 
 							percentX=w1+dd*9;
@@ -546,23 +548,23 @@ public class PolygonView extends View {
 		}else if (event.getX()<w1) {
 			if (w1-event.getX()<dd) {
 				recordPosition=0;//第一个
-			}else if (w1-event.getX()>dd&&w1-event.getX()<dd*2) {
+			}else if (w1-event.getX()>=dd&&w1-event.getX()<dd*2) {
 				recordPosition=1;//第二个
-			}else if (w1-event.getX()>dd*2&&w1-event.getX()<dd*3) {
+			}else if (w1-event.getX()>=dd*2&&w1-event.getX()<dd*3) {
 				recordPosition=2;//第三个
-			}else if (w1-event.getX()>dd*3&&w1-event.getX()<dd*4) {
+			}else if (w1-event.getX()>=dd*3&&w1-event.getX()<dd*4) {
 				recordPosition=3;//第四个
-			}else if (w1-event.getX()>dd*4&&w1-event.getX()<dd*5) {
+			}else if (w1-event.getX()>=dd*4&&w1-event.getX()<dd*5) {
 				recordPosition=4;//第五个
-			}else if (w1-event.getX()>dd*5&&w1-event.getX()<dd*6) {
+			}else if (w1-event.getX()>=dd*5&&w1-event.getX()<dd*6) {
 				recordPosition=5;//第六个
-			}else if (w1-event.getX()>dd*6&&w1-event.getX()<dd*7) {
+			}else if (w1-event.getX()>=dd*6&&w1-event.getX()<dd*7) {
 				recordPosition=6;//第七个
-			}else if (w1-event.getX()>dd*7&&w1-event.getX()<dd*8) {
+			}else if (w1-event.getX()>=dd*7&&w1-event.getX()<dd*8) {
 				recordPosition=7;//第八个
-			}else if (w1-event.getX()>dd*8&&w1-event.getX()<dd*9) {
+			}else if (w1-event.getX()>=dd*8&&w1-event.getX()<dd*9) {
 				recordPosition=8;//第九个
-			}else if (w1-event.getX()>dd*9&&w1-event.getX()<dd*10) {
+			}else if (w1-event.getX()>=dd*9&&w1-event.getX()<dd*10) {
 				recordPosition=9;//第十个
 			}else  {
 				recordPosition=10;
@@ -586,39 +588,39 @@ public class PolygonView extends View {
 				//游标维护圆相对第一个位置
 						currentPosition=0;//第一个
 								percentX=w1;
-			}else if (w1-event.getX()>dd&&w1-event.getX()<dd*2) {
+			}else if (w1-event.getX()>=dd&&w1-event.getX()<dd*2) {
 						//游标维护圆相对第二个位置
 						currentPosition=1;//第二个
 								percentX=w1-dd*1;
-			}else if (w1-event.getX()>dd*2&&w1-event.getX()<dd*3) {
+			}else if (w1-event.getX()>=dd*2&&w1-event.getX()<dd*3) {
 						//游标维护圆相对第三个位置
 						currentPosition=2;//第三个
 								percentX=w1-dd*2;
-			}else if (w1-event.getX()>dd*3&&w1-event.getX()<dd*4) {
+			}else if (w1-event.getX()>=dd*3&&w1-event.getX()<dd*4) {
 						//游标维护圆相对第四个位置
 						currentPosition=3;//第四个
 								percentX=w1-dd*3;
-			}else if (w1-event.getX()>dd*4&&w1-event.getX()<dd*5) {
+			}else if (w1-event.getX()>=dd*4&&w1-event.getX()<dd*5) {
 						//游标维护圆相对第五个位置
 						currentPosition=4;//第五个
 								percentX=w1-dd*4;
-			}else if (w1-event.getX()>dd*5&&w1-event.getX()<dd*6) {
+			}else if (w1-event.getX()>=dd*5&&w1-event.getX()<dd*6) {
 						//游标维护圆相对第六个位置
 						currentPosition=5;//第六个
 								percentX=w1-dd*5;
-			}else if (w1-event.getX()>dd*6&&w1-event.getX()<dd*7) {
+			}else if (w1-event.getX()>=dd*6&&w1-event.getX()<dd*7) {
 						//游标维护圆相对第七个位置
 						currentPosition=6;//第七个
 								percentX=w1-dd*6;
-			}else if (w1-event.getX()>dd*7&&w1-event.getX()<dd*8) {
+			}else if (w1-event.getX()>=dd*7&&w1-event.getX()<dd*8) {
 						//游标维护圆相对第八个位置
 						currentPosition=7;//第八个
 								percentX=w1-dd*7;
-			}else if (w1-event.getX()>dd*8&&w1-event.getX()<dd*9) {
+			}else if (w1-event.getX()>=dd*8&&w1-event.getX()<dd*9) {
 						//游标维护圆相对第九个位置
 						currentPosition=8;//第九个
 								percentX=w1-dd*8;
-			}else if (w1-event.getX()>dd*9&&w1-event.getX()<dd*10) {
+			}else if (w1-event.getX()>=dd*9&&w1-event.getX()<dd*10) {
 						//游标维护圆相对第十个位置
 						currentPosition=9;//第十个 
 								percentX=w1-dd*9;
@@ -637,25 +639,25 @@ public class PolygonView extends View {
 		if (event.getX()>w1) {
 			if (event.getX()-w1<dd) {
 				recordPosition=0;//第一个
-			}else if (event.getX()-w1>dd&&event.getX()-w1<dd*2) {
+			}else if (event.getX()-w1>=dd&&event.getX()-w1<dd*2) {
 				recordPosition=1;//第二个
-			}else if (event.getX()-w1>dd*2&&event.getX()-w1<dd*3) {
+			}else if (event.getX()-w1>=dd*2&&event.getX()-w1<dd*3) {
 				recordPosition=2;//第三个
-			}else if (event.getX()-w1>dd*3&&event.getX()-w1<dd*4) {
+			}else if (event.getX()-w1>=dd*3&&event.getX()-w1<dd*4) {
 				recordPosition=3;//第四个
-			}else if (event.getX()-w1>dd*4&&event.getX()-w1<dd*5) {
+			}else if (event.getX()-w1>=dd*4&&event.getX()-w1<dd*5) {
 				recordPosition=4;//第五个
-			}else if (event.getX()-w1>dd*5&&event.getX()-w1<dd*6) {
+			}else if (event.getX()-w1>=dd*5&&event.getX()-w1<dd*6) {
 				recordPosition=5;//第六个
-			}else if (event.getX()-w1>dd*6&&event.getX()-w1<dd*7) {
+			}else if (event.getX()-w1>=dd*6&&event.getX()-w1<dd*7) {
 				recordPosition=6;//第七个
-			}else if (event.getX()-w1>dd*7&&event.getX()-w1<dd*8) {
+			}else if (event.getX()-w1>=dd*7&&event.getX()-w1<dd*8) {
 				recordPosition=7;//第八个
-			}else if (event.getX()-w1>dd*8&&event.getX()-w1<dd*9) {
+			}else if (event.getX()-w1>=dd*8&&event.getX()-w1<dd*9) {
 				recordPosition=8;//第九个
-			}else if (event.getX()-w1>dd*9&&event.getX()-w1<dd*10) {
+			}else if (event.getX()-w1>=dd*9&&event.getX()-w1<dd*10) {
 				recordPosition=9;//第十个
-			}else if (event.getX()-w1>=dd*11) {
+			}else if (event.getX()-w1>=dd*10) {
 				recordPosition=10;
 			}
 			if (rightMax==rightMin) {
@@ -698,25 +700,25 @@ public class PolygonView extends View {
 		}else if (event.getX()<w1) {
 			if (w1-event.getX()<dd) {
 				recordPosition=0;//第一个
-			}else if (w1-event.getX()>dd&&w1-event.getX()<dd*2) {
+			}else if (w1-event.getX()>=dd&&w1-event.getX()<dd*2) {
 				recordPosition=1;//第二个
-			}else if (w1-event.getX()>dd*2&&w1-event.getX()<dd*3) {
+			}else if (w1-event.getX()>=dd*2&&w1-event.getX()<dd*3) {
 				recordPosition=2;//第三个
-			}else if (w1-event.getX()>dd*3&&w1-event.getX()<dd*4) {
+			}else if (w1-event.getX()>=dd*3&&w1-event.getX()<dd*4) {
 				recordPosition=3;//第四个
-			}else if (w1-event.getX()>dd*4&&w1-event.getX()<dd*5) {
+			}else if (w1-event.getX()>=dd*4&&w1-event.getX()<dd*5) {
 				recordPosition=4;//第五个
-			}else if (w1-event.getX()>dd*5&&w1-event.getX()<dd*6) {
+			}else if (w1-event.getX()>=dd*5&&w1-event.getX()<dd*6) {
 				recordPosition=5;//第六个
-			}else if (w1-event.getX()>dd*6&&w1-event.getX()<dd*7) {
+			}else if (w1-event.getX()>=dd*6&&w1-event.getX()<dd*7) {
 				recordPosition=6;//第七个
-			}else if (w1-event.getX()>dd*7&&w1-event.getX()<dd*8) {
+			}else if (w1-event.getX()>=dd*7&&w1-event.getX()<dd*8) {
 				recordPosition=7;//第八个
-			}else if (w1-event.getX()>dd*8&&w1-event.getX()<dd*9) {
+			}else if (w1-event.getX()>=dd*8&&w1-event.getX()<dd*9) {
 				recordPosition=8;//第九个
-			}else if (w1-event.getX()>dd*9&&w1-event.getX()<dd*10) {
+			}else if (w1-event.getX()>=dd*9&&w1-event.getX()<dd*10) {
 				recordPosition=9;//第十个
-			}else if (w1-event.getX()>=dd*11) {
+			}else if (w1-event.getX()>=dd*10) {
 				recordPosition=10;
 			}
 			if (leftMax==leftMin) {
@@ -762,7 +764,7 @@ public class PolygonView extends View {
 	
 	public void setSkip(int position1,float startX) {
 		int dd=(w1-100)/10;
-		if (position1==rightMin) {
+		if (position1==rightMin && !(position1==leftMin && startX<w1)) {
 			fixationY1=height*drawH/100;
 			if (position1==0) {
 				currentPosition=0;//第一个
@@ -848,7 +850,6 @@ public class PolygonView extends View {
 	public void setPosition(int sign,int position1) {
 		//sign： n  正负  n为1则为右边，为0则为左边
 		//position1： 位置，游标点所在的值
-		forwardReverse=sign;
 		if (!(position1>=0 && position1<=10 && sign<2)) {
 			return;
 		}
@@ -861,6 +862,7 @@ public class PolygonView extends View {
 				return;
 			}
 		}
+		forwardReverse=sign;
 		int dd=(w1-100)/10;
 		if (sign==0) {
 			//返回游标所在得值、位置
