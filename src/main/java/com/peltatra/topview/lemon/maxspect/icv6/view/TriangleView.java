@@ -50,11 +50,13 @@ public class TriangleView extends View {
 		this.min = min;
 	}
 	/**
-	 * This constructor does not call initData, so the arrow bitmap and the labels stay unset, and
-	 * onLayout and onDraw need them.
+	 * This constructor calls initData without attributes, so the labels start empty.
 	 */
 	public TriangleView(Context context) {
 		super(context);
+		this.mContext = context;
+		initData(null);
+		tvName1 = tvName2 = tvName3 = "";
 	}
 	public void setHeight(int height) {
 		this.height = height;
@@ -220,6 +222,9 @@ public class TriangleView extends View {
 					h=(int) (fixationY-(percent-100)*Math.atan(fixationY/(float)(Width-200)));
 					currentPosition=1;
 					mRockPosition.set((int) (100-arrowsBack.getWidth()/2), fixationY);
+					if(min > 1){
+						setPosition(min);
+					}
 				}
 				// Called on every move, even when the position has not changed.
 				if(mListenr != null){
@@ -228,6 +233,7 @@ public class TriangleView extends View {
 				invalidate();
 			}
 			break;
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			if(flag && enabled){
 				if(checkTouch(event.getX())){
@@ -244,6 +250,9 @@ public class TriangleView extends View {
 					h=(int) (fixationY-(percent-100)*Math.atan(fixationY/(float)(Width-200)));
 					currentPosition=1;
 					mRockPosition.set((int) (100-arrowsBack.getWidth()/2), fixationY);
+					if(min > 1){
+						setPosition(min);
+					}
 				}
 				flag=false;
 				if(mListenr != null){
@@ -251,6 +260,7 @@ public class TriangleView extends View {
 				}
 				invalidate();
 			}
+			flag=false;
 			break;
 		default:
 			break;
