@@ -247,6 +247,8 @@ public class BeingUpdated_firmware7Dialog extends BaseAlertDialog implements Vie
                     }
                 } else {
                     LogUtil.e(TAG, "应答不正常");
+                    MyApplication.isUpdating = false;
+                    isUpdateFinished = true;
                     mMMCUpgradeUtile7.setUpdateFinish();
                     be_updating_layout.setVisibility(View.INVISIBLE);
                     dialog_update_help.setVisibility(View.VISIBLE);
@@ -271,6 +273,8 @@ public class BeingUpdated_firmware7Dialog extends BaseAlertDialog implements Vie
                         mMMCUpgradeUtile7.sendUpdateContent(false, MMCbyte, SW_Version, 0, unitType, nameType);
                     }
                 } else {
+                    MyApplication.isUpdating = false;
+                    isUpdateFinished = true;
                     mMMCUpgradeUtile7.setUpdateFinish();
                     be_updating_layout.setVisibility(View.INVISIBLE);
                     dialog_update_help.setVisibility(View.VISIBLE);
@@ -311,6 +315,8 @@ public class BeingUpdated_firmware7Dialog extends BaseAlertDialog implements Vie
                                 if (isTwice > 2) {
                                     isTwice = 0;
                                     LogUtil.e(TAG, "超时发两次超过两次就升级失败");
+                                    MyApplication.isUpdating = false;
+                                    isUpdateFinished = true;
                                     mMMCUpgradeUtile7.setUpdateFinish();
                                     be_updating_layout.setVisibility(View.INVISIBLE);
                                     dialog_update_help.setVisibility(View.VISIBLE);
