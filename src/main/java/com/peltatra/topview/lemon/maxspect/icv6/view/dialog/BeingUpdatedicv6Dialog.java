@@ -65,7 +65,7 @@ public class BeingUpdatedicv6Dialog extends BaseAlertDialog implements View.OnCl
         dialog_update_help.setOnClickListener(this);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setView(view);
-        builder.setCancelable(true);
+        builder.setCancelable(false);
         firmwar_upgradefaliOrSuc_dialog = builder.create();
     }
 
@@ -117,6 +117,7 @@ public class BeingUpdatedicv6Dialog extends BaseAlertDialog implements View.OnCl
     @Override
     public void show() {
         countTime = 0;
+        isTwice = 0;
         update_pro_bar.setProgress(0);
         initHandler();
         initRunTime();
@@ -161,6 +162,7 @@ public class BeingUpdatedicv6Dialog extends BaseAlertDialog implements View.OnCl
                     handler.postDelayed(runTime, 1000);
                 }
                 if (msg.obj == null) {
+                    MyApplication.isUpdating = false;
                     mMMCUpgradeUtile.setUpdateFinish();
                     be_updating_layout.setVisibility(View.GONE);
                     dialog_update_help.setVisibility(View.VISIBLE);
