@@ -16,9 +16,6 @@ public class CleanCacheDialog extends BaseAlertDialog implements View.OnClickLis
         super(context);
         mContext = context;
         this.callBack = callBack;
-        // This dims the host activity's window, not the dialog. The context must be an Activity or
-        // the cast throws. Every way out must reset alpha to 1.
-        darkenBackground(0.6f);
         findViewById(R.id.clean_cache_cancel).setOnClickListener(this);
         findViewById(R.id.clean_cache_confirm).setOnClickListener(this);
     }
@@ -57,6 +54,14 @@ public class CleanCacheDialog extends BaseAlertDialog implements View.OnClickLis
                 callBack.comfirm();
                 break;
         }
+    }
+
+    @Override
+    public void show() {
+        // This dims the host activity's window, not the dialog. The context must be an Activity or
+        // the cast throws. Every way out must reset alpha to 1.
+        darkenBackground(0.6f);
+        super.show();
     }
 
     @Override
