@@ -237,6 +237,7 @@ public class GrouSetDialog
             firmwar_upgrade_btn.setVisibility(View.VISIBLE);
             firmwar_upgrade_btn.setEnabled(true);
         } else {
+            firmwar_upgrade_btn.setVisibility(View.VISIBLE);
             firmwar_upgrade_btn.setEnabled(true);
         }
         if (elb.getType().equals(MyApplication.R5)) {
@@ -262,7 +263,7 @@ public class GrouSetDialog
             MyApplication.getMyApplication().setmHandler(((GroupingActivity) context).handler);
         }
         if (handler != null) {
-            handler.removeCallbacksAndMessages(handler);
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
 
