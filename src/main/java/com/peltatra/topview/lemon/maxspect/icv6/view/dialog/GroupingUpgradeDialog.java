@@ -25,6 +25,7 @@ import com.peltatra.topview.lemon.maxspect.icv6.util.LogUtil;
 import com.peltatra.topview.lemon.maxspect.icv6.util.MMCUpgradeUtil7;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
@@ -186,7 +187,7 @@ public class GroupingUpgradeDialog extends BaseAlertDialog implements View.OnCli
             MyApplication.getMyApplication().setmHandler(((GroupingActivity) context).handler);
         }
         if (handler != null) {
-            handler.removeCallbacksAndMessages(handler);
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
         super.dismiss();
@@ -524,10 +525,10 @@ public class GroupingUpgradeDialog extends BaseAlertDialog implements View.OnCli
         InputStream is = null;
         try {
             is = context.getAssets().open(binFlie);
-            // The buffer is sized from available() and filled by a single read.
+            // The buffer is sized from available() and filled completely before use.
             int length = is.available();
             byte[] buffer = new byte[length];
-            is.read(buffer);
+            new DataInputStream(is).readFully(buffer);
             MMCbyte = buffer;  //得到升级文件实例
             new String(buffer, "utf8");
             //测试提示读出来的是什么
