@@ -61,8 +61,10 @@ public class GyreTurbinFeedDialog extends BaseAlertDialog implements View.OnClic
                 if (type == 1) {
                     gyre_countDown_btn_dialog.setText(data.substring(0, data.length() - 1));
                     int countDown = Integer.parseInt(gyre_countDown_btn_dialog.getText().toString());
-                    minute = countDown;
-                    second = 0;
+                    synchronized (GyreTurbinFeedDialog.this) {
+                        minute = countDown;
+                        second = 0;
+                    }
                     feedBean.setCountDown(countDown);
                     Message msgTime = new Message();
                     msgTime.arg1 = countDown;
@@ -102,14 +104,22 @@ public class GyreTurbinFeedDialog extends BaseAlertDialog implements View.OnClic
             mTimerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    --second;
-                    if (second <= -1) {
-                        second = 59;
-                        --minute;
+                    HandlerUtils.HandlerHolder h = handler;
+                    if (h == null) {
+                        return;
                     }
-                    handler.sendEmptyMessage(1);
-                    if (minute <= 0 && second <= 0) {
-                        handler.sendEmptyMessage(2);
+                    boolean finished;
+                    synchronized (GyreTurbinFeedDialog.this) {
+                        --second;
+                        if (second <= -1) {
+                            second = 59;
+                            --minute;
+                        }
+                        finished = minute <= 0 && second <= 0;
+                    }
+                    h.sendEmptyMessage(1);
+                    if (finished) {
+                        h.sendEmptyMessage(2);
                     }
                 }
             };
