@@ -28,6 +28,7 @@ import com.peltatra.topview.lemon.maxspect.icv6.util.MyThreadHandler;
 import com.peltatra.topview.lemon.maxspect.icv6.util.MyToastUtils;
 import com.peltatra.topview.lemon.maxspect.icv6.view.UIAlertView;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -224,6 +225,7 @@ public class MyIcv6ControlLoadDialog extends BaseAlertDialog
                 if(icv6Entity.getSsid().equals(connectIcv6.getSsid())){
                     //低于最低支持的版本
                     if(SW_Version<1.5F){
+                        dismiss();
                         delDialog.show();
                     }else if(SW_Version<1.7F){
                         dismiss();
@@ -394,8 +396,8 @@ public class MyIcv6ControlLoadDialog extends BaseAlertDialog
     }
 
     /**
-     * Reads a whole asset file, using available() as its length with a single read. Returns null
-     * if the file cannot be opened or read, so the updaters may receive null.
+     * Reads a whole asset file, using available() as its length and filling it completely. Returns
+     * null if the file cannot be opened or read, so the updaters may receive null.
      */
     private byte[] getMMCbyte(String fileName){
         byte[] buffer;
@@ -404,7 +406,7 @@ public class MyIcv6ControlLoadDialog extends BaseAlertDialog
             instream=mContext.getAssets().open(fileName);
             int lenght=instream.available();
             buffer=new byte[lenght];
-            instream.read(buffer);
+            new DataInputStream(instream).readFully(buffer);
             LogUtil.e(TAG,"读出来要升级的文件长度是:"+lenght);
             LogUtil.e(TAG,"读出来要升级的文件是:"+ DataDecodeUtil.Bytes2HexString(buffer));
             return buffer;
