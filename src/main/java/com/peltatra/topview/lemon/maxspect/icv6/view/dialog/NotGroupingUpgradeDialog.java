@@ -15,6 +15,7 @@ import com.peltatra.topview.lemon.maxspect.icv6.util.DataDecodeUtil;
 import com.peltatra.topview.lemon.maxspect.icv6.util.GsonUtil;
 import com.peltatra.topview.lemon.maxspect.icv6.util.LogUtil;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -172,9 +173,9 @@ public class NotGroupingUpgradeDialog extends BaseAlertDialog implements View.On
                 try {
                     ins = context.getAssets().open(assetsName);
                     int size = ins.available();
-                    // The buffer is sized from available() and filled with a single read.
+                    // The buffer is sized from available() and filled completely before use.
                     byte[] buffer = new byte[size];
-                    ins.read(buffer);
+                    new DataInputStream(ins).readFully(buffer);
                     MMCbyte = buffer;
                     new String(buffer, "utf8");
 
