@@ -1,10 +1,12 @@
 package com.peltatra.topview.lemon.maxspect.icv6.view.dialog;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
@@ -125,6 +127,43 @@ public class SelectScanningModeDialog extends BaseAlertDialog implements View.On
         };
 
         QrManager.getInstance().setResultCallback(mScanResultCallback);
+
+        if (mContext instanceof Activity) {
+            final Activity host = (Activity) mContext;
+            host.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                }
+
+                @Override
+                public void onActivityStarted(Activity activity) {
+                }
+
+                @Override
+                public void onActivityResumed(Activity activity) {
+                }
+
+                @Override
+                public void onActivityPaused(Activity activity) {
+                }
+
+                @Override
+                public void onActivityStopped(Activity activity) {
+                }
+
+                @Override
+                public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+                }
+
+                @Override
+                public void onActivityDestroyed(Activity activity) {
+                    if (activity != host) return;
+                    activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                    if (QrManager.getInstance().getResultCallback() == mScanResultCallback)
+                        QrManager.getInstance().setResultCallback(null);
+                }
+            });
+        }
     }
 
     @Override
