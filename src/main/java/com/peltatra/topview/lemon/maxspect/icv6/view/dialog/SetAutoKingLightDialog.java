@@ -168,7 +168,7 @@ public class SetAutoKingLightDialog extends BaseAlertDialog implements View.OnCl
                     boolean isExist = false;
                     // size()/2 visits whole pairs only; a trailing unpaired element is never read.
                     for (int i = 0; i < MyApplication.dataMode.size()/2; i++) {
-                        if(MyApplication.dataMode.get(i*2) == MyApplication.groupNum){
+                        if((MyApplication.dataMode.get(i*2) & 0xFF) == MyApplication.groupNum){
                             MyApplication.dataMode.set(i*2 + 1,mode);
                             isExist = true;
                             break;
@@ -508,6 +508,7 @@ public class SetAutoKingLightDialog extends BaseAlertDialog implements View.OnCl
      * onProgressChanged, so a whole drag sends one message.
      */
     private void sendLight() {
+        manualDataBean = new ManualDataBean();
         manualDataBean.setLight1(auto_light_verticalSeekBar1.getProgress());
         manualDataBean.setLight2(auto_light_verticalSeekBar2.getProgress());
         manualDataBean.setLight3(auto_light_verticalSeekBar3.getProgress());
@@ -527,8 +528,7 @@ public class SetAutoKingLightDialog extends BaseAlertDialog implements View.OnCl
             manualDataBean.setDeviceName(split[1]);
             message.arg1 = 0;
         }
-        // Every message refers to the one ManualDataBean created in setTimeDotBean; no copy is
-        // made for each send.
+        // Every message gets its own ManualDataBean, created at the start of this send.
         message.obj = manualDataBean;
         message.what = 146;
         myThreadHandler.revHandler.sendMessage(message);
