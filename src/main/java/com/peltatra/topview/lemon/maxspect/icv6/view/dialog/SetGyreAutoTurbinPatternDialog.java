@@ -840,11 +840,11 @@ public class SetGyreAutoTurbinPatternDialog extends BaseAlertDialog implements V
     }
     //High A
     private String disposeHighA(TimeDotBean Bean){
-        // A high-time number whose hex string reads "0F", that is 15, is shown as "1.5s" whatever
-        // its unit, matching how the confirm handler stores 1.5s. Otherwise unit 0 prints tenths
+        // A high-time number whose hex string reads "0F", that is 15, is shown as "1.5s" when its
+        // unit is 0, matching how the confirm handler stores 1.5s. Otherwise unit 0 prints tenths
         // ("0." plus the number, so 4 gives "0.4s"), unit 1 prints seconds, unit 2 minutes, and
         // any other unit hours.
-        if (DataDecodeUtil.Bytes2HexString((byte) Bean.getHighTimeNumberA()).equals("0F")) {
+        if (Bean.getHighTimeUnitA() == 0x00 && DataDecodeUtil.Bytes2HexString((byte) Bean.getHighTimeNumberA()).equals("0F")) {
             return "1.5s";
         }else{
             if (Bean.getHighTimeUnitA() == 0x00) {
@@ -861,7 +861,7 @@ public class SetGyreAutoTurbinPatternDialog extends BaseAlertDialog implements V
     //High B
     private String disposeHighB(TimeDotBean Bean){
         // Same mapping as disposeHighA, for pump B, including the 15 shown as "1.5s".
-        if (DataDecodeUtil.Bytes2HexString((byte) Bean.getHighTimeNumberB()).equals("0F")) {
+        if (Bean.getHighTimeUnitB() == 0x00 && DataDecodeUtil.Bytes2HexString((byte) Bean.getHighTimeNumberB()).equals("0F")) {
             return "1.5s";
         }else{
             if (Bean.getHighTimeUnitB() == 0x00) {
