@@ -33,8 +33,8 @@ public class SetGyreTurbinFlowDialog extends BaseAlertDialog implements View.OnC
      */
     private List<String> flowList_data;
     /**
-     * Label last picked. It stays null until selectData finds a match or the wheel reports a
-     * selection, and it goes to the listener as is.
+     * Label last picked: the match selectData finds, else the label the wheel shows, or the
+     * wheel's selection. It goes to the listener as is.
      */
     private String selectData;
     private int pos;
@@ -291,14 +291,18 @@ public class SetGyreTurbinFlowDialog extends BaseAlertDialog implements View.OnC
      * @param s
      */
     private void selectData(String s) {
-        // No break, so the last equal label wins. If s matches nothing, selectData and the wheel
-        // position keep their earlier values. s must not be null.
+        // No break, so the last equal label wins. If s matches nothing, the wheel position keeps
+        // its earlier value and selectData is the label shown there. s must not be null.
+        selectData = null;
         for (int i = 0; i < flowList_data.size(); i++) {
             if (s.equals(flowList_data.get(i))) {
                 selectData = flowList_data.get(i);
                 turbin_dialog_wheelpicker.setSelectedItemPosition(i);
             }
 
+        }
+        if (selectData == null && turbin_dialog_wheelpicker.getCurrentItemPosition() < flowList_data.size()) {
+            selectData = flowList_data.get(turbin_dialog_wheelpicker.getCurrentItemPosition());
         }
     }
 
@@ -462,8 +466,8 @@ public class SetGyreTurbinFlowDialog extends BaseAlertDialog implements View.OnC
         switch (v.getId()) {
             case R.id.set_flow_confirm_btn:
 
-                // Reports selectData even if the wheel was never moved. It is null if neither a
-                // preselection nor a wheel selection has set it.
+                // Reports selectData even if the wheel was never moved. It is null only if the
+                // list is empty.
                 if (mListener != null)
                     mListener.OnFlowConfirmChangeData(AOrB, type, selectData);
                 if (isdismiss)
