@@ -181,7 +181,7 @@ public  class SetThreeGyreTurbinFlowDialog extends BaseAlertDialog implements Vi
                      }
                  }
                  // If a or b matches none of the branches, no setData call is made and the cleared
-                 // list stays empty, so selectData finds no match.
+                 // list stays empty, so selectData keeps the passed label.
                  selectData(seletedata);
                  break;
              case 1:
@@ -227,6 +227,7 @@ public  class SetThreeGyreTurbinFlowDialog extends BaseAlertDialog implements Vi
       * whenever the list has entries, or equals throws.
       */
      private void selectData(String seletedata) {
+         selectData = null;
          for (int i = 0; i < flowList_data.size(); i++) {
              if (seletedata.equals(flowList_data.get(i))) {
                  selectData = flowList_data.get(i);
@@ -234,10 +235,10 @@ public  class SetThreeGyreTurbinFlowDialog extends BaseAlertDialog implements Vi
                  break;
              }
          }
-         // The fallback only applies while the field is still null. A value kept from an earlier
-         // selection is left as it is.
+         // When no entry matched, the label the wheel shows is used (the passed label only if the
+         // list is empty). A value from an earlier selection is not kept.
          if (selectData == null) {
-             selectData = seletedata;
+             selectData = flowList_data.isEmpty() ? seletedata : flowList_data.get(turbin_dialog_wheelpicker.getCurrentItemPosition());
          }
      }
 
