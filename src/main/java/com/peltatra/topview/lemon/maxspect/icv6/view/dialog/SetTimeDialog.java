@@ -87,6 +87,7 @@ public class SetTimeDialog extends BaseAlertDialog implements View.OnClickListen
                 // Minutes step by 5, so the position has to be mapped back to a value. For
                 // example, position 3 gives "15", which gives 15.
                 minute = Integer.parseInt(minutArray.get(position));
+                hour = hourPos;
                 if(!(beforeHour == Integer.parseInt(hourArray.get(hourPos)) && beforeMinute == Integer.parseInt(minutArray.get(minutePos)))) {
                     setTime_tvBtnRight.setTextColor(Color.BLACK);
                 } else {
@@ -136,6 +137,7 @@ public class SetTimeDialog extends BaseAlertDialog implements View.OnClickListen
         } else {
             hour_pocker.setSelectedItemPosition(0);
             minute_pocker.setSelectedItemPosition(0);
+            hourPos = 0;
             return;
         }
         // A minute that is not a multiple of 5 leaves the minute wheel where it was.
