@@ -33,7 +33,7 @@ public class ThreeGyreTurbinFeedDialog extends BaseAlertDialog implements View.O
     private final Button gyre_feed_cancel_btn;
     private SetTurbinFlowDialog setTurbinFlowDialog;
     private FeedBean feedBean;
-    private HandlerUtils.HandlerHolder handler;
+    private volatile HandlerUtils.HandlerHolder handler;
     private MyThreadHandler myThreadHandler;
     private Timer mTimer;
     private TimerTask mTimerTask;
@@ -63,8 +63,10 @@ public class ThreeGyreTurbinFeedDialog extends BaseAlertDialog implements View.O
                 if (type == 1) {
                     gyre_countDown_btn_dialog.setText(data.substring(0, data.length() - 1));
                     int countDown = Integer.parseInt(gyre_countDown_btn_dialog.getText().toString());
-                    minute = countDown;
-                    second = 0;
+                    synchronized (ThreeGyreTurbinFeedDialog.this) {
+                        minute = countDown;
+                        second = 0;
+                    }
                     feedBean.setCountDown(countDown);
                     Message msgMiss = new Message();
                     msgMiss.arg1 = countDown;
@@ -116,16 +118,24 @@ public class ThreeGyreTurbinFeedDialog extends BaseAlertDialog implements View.O
                 public void run() {
                     // Runs on the timer thread. Borrows a minute when seconds go below 0, e.g.
                     // 2m00s becomes 1m59s. Message 2 fires at 0m00s.
-                    --second;
-                    if (second <= -1) {
-                        second = 59;
-                        --minute;
+                    boolean finished;
+                    synchronized (ThreeGyreTurbinFeedDialog.this) {
+                        --second;
+                        if (second <= -1) {
+                            second = 59;
+                            --minute;
+                        }
+                        finished = minute <= 0 && second <= 0;
                     }
                     // View updates go through the handler because this task is off the main
                     // thread.
-                    handler.sendEmptyMessage(1);
-                    if (minute <= 0 && second <= 0) {
-                        handler.sendEmptyMessage(2);
+                    HandlerUtils.HandlerHolder h = handler;
+                    if (h == null) {
+                        return;
+                    }
+                    h.sendEmptyMessage(1);
+                    if (finished) {
+                        h.sendEmptyMessage(2);
                     }
                 }
             };
@@ -162,10 +172,12 @@ public class ThreeGyreTurbinFeedDialog extends BaseAlertDialog implements View.O
         switch (msg.what) {
             case 1:
                 // Under one minute a seconds-only format is shown.
-                if (minute > 0) {
-                    gyre_timer_tv_dialog.setText(TransformTimesUtil.transformTimeStr(minute, second));
-                } else {
-                    gyre_timer_tv_dialog.setText(TransformTimesUtil.transformTimeStr2(second));
+                synchronized (this) {
+                    if (minute > 0) {
+                        gyre_timer_tv_dialog.setText(TransformTimesUtil.transformTimeStr(minute, second));
+                    } else {
+                        gyre_timer_tv_dialog.setText(TransformTimesUtil.transformTimeStr2(second));
+                    }
                 }
                 break;
             case 2:
