@@ -38,7 +38,7 @@ public class TurbinFeedDialog extends BaseAlertDialog implements View.OnClickLis
     private FeedBean feedBean;
     private MoodDataBean moodDataBean;
     private List<ELampBean> elbList;
-    private HandlerUtils.HandlerHolder handler;
+    private volatile HandlerUtils.HandlerHolder handler;
 
     private MyThreadHandler myThreadHandler;            // 发送指令 myThreadHandler
 
@@ -69,8 +69,10 @@ public class TurbinFeedDialog extends BaseAlertDialog implements View.OnClickLis
                         // 把转速值换成int
                         int feed_speed = Integer.parseInt(feedingSpeed_btn.getText().toString());
                         // 重置倒计时
-                        minute = feedBean.getCountDown();
-                        second = 0;
+                        synchronized (TurbinFeedDialog.this) {
+                            minute = feedBean.getCountDown();
+                            second = 0;
+                        }
                         // 发送下载指令
                         feedBean.setFeedingSpeed(feed_speed);
                         Message msg = new Message();
@@ -89,8 +91,10 @@ public class TurbinFeedDialog extends BaseAlertDialog implements View.OnClickLis
                         // throws StringIndexOutOfBoundsException.
                         countDown_btn.setText(value.substring(0,value.length()-1));
                         int feed_time = Integer.parseInt(countDown_btn.getText().toString());
-                        minute = feed_time;
-                        second = 0;
+                        synchronized (TurbinFeedDialog.this) {
+                            minute = feed_time;
+                            second = 0;
+                        }
                         // 喂食时间 下载数值
                         feedBean.setCountDown(feed_time);
                         // 发送下载消息
@@ -187,16 +191,24 @@ public class TurbinFeedDialog extends BaseAlertDialog implements View.OnClickLis
             mTimerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    // 倒计时：秒数减到-1时从分钟借位
-                    second--;
-                    if (second <= -1) {
-                        second = 59;
-                        minute--;
+                    boolean finished;
+                    synchronized (TurbinFeedDialog.this) {
+                        // 倒计时：秒数减到-1时从分钟借位
+                        second--;
+                        if (second <= -1) {
+                            second = 59;
+                            minute--;
+                        }
+                        finished = minute <= 0 && second <= 0;
                     }
-                    handler.sendEmptyMessage(1);
+                    HandlerUtils.HandlerHolder h = handler;
+                    if (h == null) {
+                        return;
+                    }
+                    h.sendEmptyMessage(1);
                     // 倒计时结束
-                    if (minute <= 0 && second <= 0) {
-                        handler.sendEmptyMessage(2);
+                    if (finished) {
+                        h.sendEmptyMessage(2);
                     }
                 }
             };
