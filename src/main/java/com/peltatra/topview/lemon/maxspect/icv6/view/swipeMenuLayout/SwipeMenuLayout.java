@@ -153,6 +153,9 @@ public class SwipeMenuLayout extends ViewGroup {
                     } else {
                         smoothClose();
                     }
+                } else if (ev.getActionMasked() == MotionEvent.ACTION_UP
+                        && getScrollX() > 0 && ev.getX() < getWidth() - getScrollX()) {
+                    smoothClose();
                 }
                 break;
         }
