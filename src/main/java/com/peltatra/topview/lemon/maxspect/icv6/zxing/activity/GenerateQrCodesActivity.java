@@ -73,6 +73,9 @@ public class GenerateQrCodesActivity extends BaseActivity implements View.OnClic
     private String titlText;
     private static final int REQUEST_CODE_QRCODE_PERMISSIONS = 1;
     public static final int SHARE_IMAGE = 0x71;
+    private boolean permissionsRequestedOnResume;
+    private int runningTasks;
+    private boolean destroyed;
 
     @Override
     protected int getLayoutRsid() {
@@ -122,6 +125,7 @@ public class GenerateQrCodesActivity extends BaseActivity implements View.OnClic
         } else {
             titlText = titlText + " " + CommonUtil.getString(R.string.auto_mode);
         }
+        onTaskStarted();
         ExecutorServiceUtil.getInstance().mExecute(new Runnable() {
             @Override
             public void run() {
@@ -136,6 +140,7 @@ public class GenerateQrCodesActivity extends BaseActivity implements View.OnClic
                         grt_qr_codes_img.setImageBitmap(result);
                     }
                 });
+                onTaskFinished();
             }
         });
     }
@@ -166,8 +171,8 @@ public class GenerateQrCodesActivity extends BaseActivity implements View.OnClic
     public boolean onTouch(View v, MotionEvent event) {
         switch (v.getId()) {
             case R.id.grt_qr_codes_edit:
-                // ACTION_POINTER_UP is sent when a non-primary pointer lifts.
-                if (event.getAction() == MotionEvent.ACTION_POINTER_UP) {
+                // ACTION_UP is sent when the last pointer lifts.
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     //得到焦点显示键盘
                     showKeyBoard();
                     // The 500 ms delay lets the keyboard open before scrolling to the bottom, so
@@ -181,7 +186,7 @@ public class GenerateQrCodesActivity extends BaseActivity implements View.OnClic
                 }
                 break;
             case R.id.qr_codes_layout:
-                if (event.getAction() == MotionEvent.ACTION_POINTER_UP) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     //隐藏键盘
                     hideKeyBoard();
                 }
@@ -215,6 +220,7 @@ public class GenerateQrCodesActivity extends BaseActivity implements View.OnClic
                 // This goes ahead only when every permission is already granted. Otherwise a
                 // request is started and the tap does nothing, so the user has to tap again.
                 if (requestCodeQRCodePermissions()) {
+                    onTaskStarted();
                     ExecutorServiceUtil.getInstance().mExecute(new Runnable() {
                         @Override
                         public void run() {
@@ -234,6 +240,7 @@ public class GenerateQrCodesActivity extends BaseActivity implements View.OnClic
                                     }
                                 }
                             });
+                            onTaskFinished();
                         }
                     });
                 }
@@ -241,6 +248,7 @@ public class GenerateQrCodesActivity extends BaseActivity implements View.OnClic
             case R.id.Share_btn://分享二维码
                 hideKeyBoard();
                 if (requestCodeQRCodePermissions()) {
+                    onTaskStarted();
                     ExecutorServiceUtil.getInstance().mExecute(new Runnable() {
                         @Override
                         public void run() {
@@ -252,7 +260,12 @@ public class GenerateQrCodesActivity extends BaseActivity implements View.OnClic
                             }
                             // insertImage adds the bitmap to the system album. Its Uri is kept so
                             // onActivityResult can delete the copy once sharing returns.
-                            imageUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), result, null, null));
+                            String insertedPath = MediaStore.Images.Media.insertImage(getContentResolver(), result, null, null);
+                            if (insertedPath == null) {
+                                onTaskFinished();
+                                return;
+                            }
+                            imageUri = Uri.parse(insertedPath);
                             Intent shareIntent = new Intent();
                             shareIntent.setAction(Intent.ACTION_SEND);
                             shareIntent.setType("image/*");
@@ -260,6 +273,7 @@ public class GenerateQrCodesActivity extends BaseActivity implements View.OnClic
                             // The SHARE_IMAGE request code is what links the chooser's return to
                             // the cleanup in onActivityResult.
                             startActivityForResult(Intent.createChooser(shareIntent, CommonUtil.getString(R.string.Share)), SHARE_IMAGE);
+                            onTaskFinished();
                         }
                     });
                 }
@@ -275,8 +289,11 @@ public class GenerateQrCodesActivity extends BaseActivity implements View.OnClic
     protected void onResume() {
         super.onResume();
         LogUtil.e(TAG, "onResume()-=-=-=-=-=-=-=-");
-        // Permissions are checked again every time the screen comes back to the front.
-        requestCodeQRCodePermissions();
+        // Permissions are requested here only the first time the screen comes to the front.
+        if (!permissionsRequestedOnResume) {
+            permissionsRequestedOnResume = true;
+            requestCodeQRCodePermissions();
+        }
     }
 
     @Override
@@ -299,17 +316,43 @@ public class GenerateQrCodesActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         //防止bitmap内存泄漏
-        if (!logoBitmap.isRecycled()) {
-            logoBitmap.recycle();//回收图片所占的内存
-        }
-        if (!topLogoBitmap.isRecycled()) {
-            topLogoBitmap.recycle();
-        }
-        // 二维码在后台生成，退出时可能还未生成
-        if (result != null && !result.isRecycled()) {
-            result.recycle();
+        if (markDestroyed()) {
+            if (!logoBitmap.isRecycled()) {
+                logoBitmap.recycle();//回收图片所占的内存
+            }
+            if (!topLogoBitmap.isRecycled()) {
+                topLogoBitmap.recycle();
+            }
+            // 二维码在后台生成，退出时可能还未生成
+            if (result != null && !result.isRecycled()) {
+                result.recycle();
+            }
         }
         super.onDestroy();
+    }
+
+    private synchronized void onTaskStarted() {
+        runningTasks++;
+    }
+
+    private synchronized boolean markDestroyed() {
+        destroyed = true;
+        return runningTasks == 0;
+    }
+
+    private synchronized void onTaskFinished() {
+        runningTasks--;
+        if (destroyed && runningTasks == 0) {
+            if (!logoBitmap.isRecycled()) {
+                logoBitmap.recycle();
+            }
+            if (!topLogoBitmap.isRecycled()) {
+                topLogoBitmap.recycle();
+            }
+            if (result != null && !result.isRecycled()) {
+                result.recycle();
+            }
+        }
     }
 
     // 调用系统的媒体文件扫描器进行扫描，完成后，调用系统的多媒体数据库
