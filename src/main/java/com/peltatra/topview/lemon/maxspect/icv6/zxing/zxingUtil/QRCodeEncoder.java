@@ -314,7 +314,9 @@ public class QRCodeEncoder {
             }
             // Whatever remains when the end of the string is reached becomes the final chunk.
             if (end == length) {
-                strArr[count] = content.subSequence(start, end).toString();
+                if (start < end) {
+                    strArr[count] = content.subSequence(start, end).toString();
+                }
                 break;
             }
             end++;
