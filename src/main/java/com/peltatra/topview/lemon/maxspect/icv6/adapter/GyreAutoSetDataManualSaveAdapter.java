@@ -208,8 +208,11 @@ public class GyreAutoSetDataManualSaveAdapter extends BaseAdapter implements Vie
         @Override
         public void afterTextChanged(Editable mEditable) {
             String name = mEditable.toString();
-            // An edit that returns to the name shown at click time leaves nameStr unchanged.
-            if (beforeText.equals(name)) return;
+            // An edit that returns to the name shown at click time sets nameStr back to it.
+            if (beforeText.equals(name)) {
+                nameStr = beforeText;
+                return;
+            }
             nameStr = name;
             LogUtil.e("keyboard", "afterTextChanged-=-=-=-=" + nameStr);
         }
@@ -371,7 +374,7 @@ public class GyreAutoSetDataManualSaveAdapter extends BaseAdapter implements Vie
                 pos = Integer.parseInt(String.valueOf(v.getTag()));
                 // The keyed tag holds this row's edit field, which the rename step works on.
                 nameEdit = (MyEditText) v.getTag(R.id.tag_view);
-                // beforeText lets the watcher ignore text equal to the click-time name. nameStr
+                // beforeText lets the watcher tell text equal to the click-time name. nameStr
                 // starts as that name, so closing the keyboard without typing writes the same name
                 // back.
                 beforeText = nameEdit.getText().toString();

@@ -314,7 +314,7 @@ public class ThreeGyreAutoSetDataManualSaveAdapter extends BaseAdapter implement
             pos = Integer.parseInt(String.valueOf(view.getTag()));
             nameEdit = (MyEditText) view.getTag(R.id.tag_view);
 
-            // beforeText lets the watcher ignore text equal to the name at tap time. nameStr
+            // beforeText lets the watcher tell text equal to the name at tap time. nameStr
             // starts as the current name, so closing the keyboard without typing keeps it.
             beforeText = nameEdit.getText().toString();
             nameStr = nameEdit.getText().toString();
@@ -379,10 +379,12 @@ public class ThreeGyreAutoSetDataManualSaveAdapter extends BaseAdapter implement
 
         @Override
         public void afterTextChanged(Editable s) {
-            // nameStr changes only when the text differs from the name at tap time.
+            // nameStr follows the text; text equal to the name at tap time sets it back to it.
             if (!beforeText.equals(s.toString())) {
                 nameStr = s.toString();
                 LogUtil.e("keyboard", "afterTextChanged-=-=-=-=" + nameStr);
+            } else {
+                nameStr = beforeText;
             }
         }
     };

@@ -94,8 +94,8 @@ public class TurbinAutoSetDataManualSaveAdapter extends BaseAdapter implements V
             @Override
             public void afterTextChanged(Editable s) {
                 // beforeText and nameStr both hold the slot's text from the click. If the text
-                // ends up unchanged, nameStr keeps that original text.
-                if(beforeText.equals(s.toString()))return;
+                // ends up unchanged, nameStr is set back to that original text.
+                if(beforeText.equals(s.toString())){nameStr = beforeText;return;}
                 nameStr = s.toString();
                 LogUtil.e("keyboard","afterTextChanged-=-=-=-="+nameStr);
             }

@@ -102,12 +102,13 @@ public class EggAutoSaveAdapter extends BaseAdapter implements View.OnClickListe
 
             @Override
             public void afterTextChanged(Editable s) {
-                // beforeText is set in onClick before this watcher is ever attached. nameStr only
-                // changes when the text differs from what the field held when the preset was
-                // clicked, so an unchanged field keeps the original name.
+                // beforeText is set in onClick before this watcher is ever attached. nameStr
+                // follows the text, so an unchanged or restored field keeps the original name.
                 if (!beforeText.equals(s.toString())) {
                     nameStr = s.toString();
                     LogUtil.e("keyboard", "afterTextChanged-=-=-=-=" + nameStr);
+                } else {
+                    nameStr = beforeText;
                 }
             }
         };

@@ -91,6 +91,8 @@ public class EggManualSaveAdapter extends BaseAdapter implements View.OnClickLis
                 if (!beforeText.equals(s.toString())) {
                     nameStr = s.toString();
                     LogUtil.e("keyboard", "afterTextChanged-=-=-=-=" + nameStr);
+                } else {
+                    nameStr = beforeText;
                 }
             }
         };

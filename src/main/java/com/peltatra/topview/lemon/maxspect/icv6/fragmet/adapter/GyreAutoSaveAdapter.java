@@ -79,11 +79,13 @@ public class GyreAutoSaveAdapter extends BaseAdapter implements View.OnClickList
 			}
 			@Override
 			public void afterTextChanged(Editable s) {
-				// A name is kept only if it differs from the text captured in onClick. nameStr
-				// already starts as that text, so an unchanged field saves the old name.
+				// nameStr follows the text. It starts as the text captured in onClick, so an
+				// unchanged or restored field saves the old name.
 				if(!beforeText.equals(s.toString())){
 					nameStr = s.toString();
 					LogUtil.e("keyboard", "afterTextChanged-=-=-=-=" + nameStr);
+				}else{
+					nameStr = beforeText;
 				}
 			}
 		};

@@ -65,11 +65,13 @@ public class GyreManualSaveAdapter extends BaseAdapter implements
 
         @Override
         public void afterTextChanged(final Editable s) {
-            // beforeText is captured in onClick before this watcher is attached. Only text that
-            // differs from it updates nameStr.
+            // beforeText is captured in onClick before this watcher is attached. nameStr follows
+            // the text; text equal to beforeText sets it back to beforeText.
             if (!beforeText.equals(s.toString())) {
                 nameStr = s.toString();
                 LogUtil.e("keyboard", "afterTextChanged-=-=-=-=" + nameStr);
+            } else {
+                nameStr = beforeText;
             }
         }
     };

@@ -190,11 +190,13 @@ public class R5AutoSaveAdapter extends BaseAdapter implements View.OnClickListen
 
             @Override
             public void afterTextChanged(Editable s) {
-                // nameStr starts as the text at tap time and only changes when the text differs
-                // from it.
+                // nameStr starts as the text at tap time and follows the text; text equal to it
+                // sets nameStr back to it.
                 if(!beforeText.equals(s.toString())){
                     nameStr =s.toString();
                     LogUtil.e("keyboard", "afterTextChanged-=-=-=-="+nameStr);
+                }else{
+                    nameStr =beforeText;
                 }
             }
         };

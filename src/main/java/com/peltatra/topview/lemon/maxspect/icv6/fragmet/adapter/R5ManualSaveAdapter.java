@@ -455,6 +455,8 @@ public class R5ManualSaveAdapter extends BaseAdapter implements View.OnClickList
                 //文本有改变
                 nameStr = s.toString();
                 LogUtil.e("keyboard","afterTextChanged-=-=-=-="+nameStr);
+            }else {
+                nameStr = beforeText;
             }
         }
     };

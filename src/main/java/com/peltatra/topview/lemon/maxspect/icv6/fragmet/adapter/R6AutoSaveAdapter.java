@@ -88,12 +88,13 @@ public class R6AutoSaveAdapter extends BaseAdapter implements View.OnClickListen
 
             @Override
             public void afterTextChanged(Editable s) {
-                // beforeText holds the cell text captured in onClick, so nameStr changes only when
-                // the user actually edits it. Otherwise it keeps the original text and the name is
-                // kept.
+                // beforeText holds the cell text captured in onClick. nameStr follows the text, so
+                // an unedited or restored cell keeps the original name.
                 if (!beforeText.equals(s.toString())) {
                     nameStr = s.toString();
                     LogUtil.e("keyboard", "afterTextChanged-=-=-=-=" + nameStr);
+                } else {
+                    nameStr = beforeText;
                 }
 
             }

@@ -179,11 +179,13 @@ public class ThreeGyreAutoSaveAdapter extends BaseAdapter implements View.OnClic
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Records the name only when the text differs from what the box showed at click
-                // time. Otherwise nameStr keeps the value set in onClick.
+                // Records the text as the name; text equal to what the box showed at click time
+                // sets nameStr back to that value.
                 if (!beforeText.equals(s.toString())) {
                     nameStr = s.toString();
                     LogUtil.e(("keyboard"), "afterTextChanged-=-=-=-=" + nameStr);
+                } else {
+                    nameStr = beforeText;
                 }
             }
         };

@@ -88,12 +88,13 @@ public class ThreeGyreManualSaveAdapter extends BaseAdapter implements View.OnCl
 
             @Override
             public void afterTextChanged(Editable s) {
-                // beforeText is taken in onClick when the slot is tapped. nameStr only changes
-                // once the text differs from it, so an untouched field keeps the name it had at
-                // tap time.
+                // beforeText is taken in onClick when the slot is tapped. nameStr follows the
+                // text, so an untouched or restored field keeps the name it had at tap time.
                 if (!beforeText.equals(s.toString())) {
                     nameStr = s.toString();
                     LogUtil.e("keyboard", "afterTextChanged-=-=-=-=" + nameStr);
+                } else {
+                    nameStr = beforeText;
                 }
             }
         };

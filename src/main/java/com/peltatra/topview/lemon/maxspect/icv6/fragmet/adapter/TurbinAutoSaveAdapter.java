@@ -91,11 +91,14 @@ public class TurbinAutoSaveAdapter extends BaseAdapter implements View.OnClickLi
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Only text that differs from what was captured when the slot was clicked updates
-                // nameStr. beforeText is set in onClick, before this watcher is ever added.
+                // nameStr follows the text; text equal to what was captured when the slot was
+                // clicked sets it back to that. beforeText is set in onClick, before this watcher
+                // is ever added.
                 if (!beforeText.equals(s.toString())) {
                     nameStr = s.toString();
                     LogUtil.e("keyboard", "afterTextChanged-=-=-=-=" + nameStr);
+                } else {
+                    nameStr = beforeText;
                 }
             }
         };

@@ -204,6 +204,8 @@ public class TurbinManualSaveAdapter extends BaseAdapter implements View.OnClick
             if (!beforeText.equals(s.toString())) {//去除获取焦点时发生的改变
                 nameStr = s.toString();
                 LogUtil.e("keyboard", "afterTextChanged-=-=-=-=" + nameStr);
+            } else {
+                nameStr = beforeText;
             }
         }
     };
