@@ -79,15 +79,15 @@ public class TurbinTimeAdapter extends BaseAdapter implements View.OnClickListen
             @Override
             public void onConfirm() {
                 int dele = selectedPosition;
-                list.remove(selectedPosition);
+                TurbinTimeAdapter.this.list.remove(selectedPosition);
                 if (selectedPosition <= 0) {
-                    selectedPosition = list.size()-1;
+                    selectedPosition = TurbinTimeAdapter.this.list.size()-1;
                 }else{
                     selectedPosition = -1;
                 }
                 notifyDataSetChanged();
                 // The list never stays empty: a default dot replaces the last one removed.
-                if (list.isEmpty()) {
+                if (TurbinTimeAdapter.this.list.isEmpty()) {
                     addEntity();
                 }
                 if (mListener != null) {
