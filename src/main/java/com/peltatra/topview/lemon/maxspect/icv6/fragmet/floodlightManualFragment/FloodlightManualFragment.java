@@ -157,6 +157,7 @@ public class FloodlightManualFragment extends BaseFragment implements View.OnCli
                     getActivity().startActivity(intent);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ((FloodlightConsoleActivity) getActivity()).showNetwork_unavailable();
                 }
                 break;
             // Both failure codes are handled the same way. The loading view is dismissed and the

@@ -723,6 +723,7 @@ public class ManualFragment extends BaseFragment implements SeekBar.OnSeekBarCha
 					getActivity().startActivity(intent);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					((ConsoleActivity) getActivity()).showNetwork_unavailable();
 				}
 				break;
 			case -1:

@@ -247,6 +247,7 @@ public class R5manualFragment extends BaseFragment implements SeekBar.OnSeekBarC
                     getActivity().startActivity(intent);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ((R5Activity) getActivity()).showNetwork_unavailable();
                 }
                 break;
             // Both failure codes are handled the same way. msg.obj must be an Integer, and only
