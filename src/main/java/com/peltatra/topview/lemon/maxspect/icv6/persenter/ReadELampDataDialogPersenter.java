@@ -171,7 +171,7 @@ public class ReadELampDataDialogPersenter extends MyBasePersenter {
                     boolean isStateExist = false;   //判断每个分组的状态是否存在
                     // Entries are (group, state) byte pairs. An odd trailing byte is ignored.
                     for (int i = 0; i < MyApplication.dataMode.size() / 2; i++) {
-                        if (MyApplication.dataMode.get(2 * i) == grouNum) {
+                        if ((MyApplication.dataMode.get(2 * i) & 0xFF) == grouNum) {
                             state = MyApplication.dataMode.get(2 * i + 1);
                             isStateExist = true;
                             break;
