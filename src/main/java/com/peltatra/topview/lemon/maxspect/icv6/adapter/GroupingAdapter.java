@@ -102,11 +102,11 @@ public class GroupingAdapter extends AnimatedExpandableListView.AnimatedExpandab
     @Override
     public int getGroupCount() {
         // Groups are reported only while the first group holds at least one lamp. An empty list,
-        // or a first group whose lamp list is null or empty, yields -1.
+        // or a first group whose lamp list is null or empty, yields 0.
         if ((!grouList.isEmpty()) && (grouList.get(0).getElbList() != null) && (grouList.get(0).getElbList().size() > 0)) {
             return grouList.size();
         } else {
-            return -1;
+            return 0;
         }
     }
 
