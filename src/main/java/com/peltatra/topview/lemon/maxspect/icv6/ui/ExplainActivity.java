@@ -94,6 +94,14 @@ public class ExplainActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected int getLayoutRsid() {
         return R.layout.activity_explain;
     }

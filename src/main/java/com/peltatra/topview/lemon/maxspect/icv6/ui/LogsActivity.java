@@ -71,6 +71,14 @@ public class LogsActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected int getLayoutRsid() {
         return R.layout.activity_logs;
     }

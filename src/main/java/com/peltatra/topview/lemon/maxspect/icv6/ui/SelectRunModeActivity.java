@@ -76,4 +76,12 @@ public class SelectRunModeActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
+
 }

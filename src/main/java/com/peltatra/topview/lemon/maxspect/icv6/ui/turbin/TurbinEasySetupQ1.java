@@ -146,6 +146,14 @@ public class TurbinEasySetupQ1 extends BaseActivity implements View.OnClickListe
     }
 
     @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected int getLayoutRsid() {
         return R.layout.activity_turbin_easy_setup_q1;
     }

@@ -142,6 +142,14 @@ public class TurbinEasySetupQ2 extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected int getLayoutRsid() {
         return R.layout.activity_species;
     }
