@@ -116,6 +116,7 @@ public class MMCUpgradeUtil {
         startPosition = 0;
         index = 0;
         isUpdating = false;
+        MyApplication.isUpdating = false;
         myThreadHandler.stopReceiveMessage();
     }
 
