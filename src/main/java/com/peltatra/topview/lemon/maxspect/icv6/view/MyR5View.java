@@ -134,13 +134,14 @@ public class MyR5View extends SurfaceView implements SurfaceHolder.Callback {
                             gettotal= spectrum.gettotal(progress1, progress2, progress3, progress4,progress5);
                         }
                         // An empty array throws here and the frame stays white. If the maximum is
-                        // 0, height_y / maxGettotal is infinite and the path coordinates become
-                        // NaN.
+                        // 0, the scale falls back to 1 so the curve lies on the baseline.
                         maxGettotal = gettotal[0];//取得最大点的值
                         for (int i = 0; i < gettotal.length; i++) {
                             if (maxGettotal < gettotal[i])
                                 maxGettotal = gettotal[i];
                         }
+                        if (maxGettotal == 0)
+                            maxGettotal = 1;
 
                         double offset=0;
                         // The path starts on the baseline at x = 0, follows one point per x step,
