@@ -113,6 +113,7 @@ public class BeingUpdatedELampDialog extends BaseAlertDialog implements View.OnC
         // shown: "X-Y" shows "Y", and a value without "-" shows whole.
         String[] split = elb.getUnitType().split("-");
         be_update_dialog_firmware_update_content.setText(split[split.length-1]+" "+context.getString(R.string.beUpdating_content));
+        isTwice = 0;
         initHandler();
         // The handler is registered app-wide before the start command goes out, so replies sent
         // through the application's handler reach this dialog.
