@@ -31,6 +31,7 @@ import com.peltatra.topview.lemon.maxspect.icv6.util.MyToastUtils;
 import com.peltatra.topview.lemon.maxspect.icv6.util.NetUtils;
 import com.peltatra.topview.lemon.maxspect.icv6.view.UIAlertView;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -519,7 +520,7 @@ public class SetAlertDialog extends BaseAlertDialog implements View.OnClickListe
 
             int length = inputMMCStream.available();
             byte[] buffer = new byte[length];
-            inputMMCStream.read(buffer);
+            new DataInputStream(inputMMCStream).readFully(buffer);
 
             LogUtil.e(TAG, "读出来要升级的文件长度是:" + length);
             LogUtil.e(TAG, "读出来要升级的文件是:" + DataDecodeUtil.Bytes2HexString(buffer));
