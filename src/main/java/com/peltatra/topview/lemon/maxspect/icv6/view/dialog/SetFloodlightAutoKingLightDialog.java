@@ -18,8 +18,7 @@ import com.peltatra.topview.lemon.maxspect.icv6.util.MyThreadHandler;
 /**
  * Dialog with four 0–100 sliders, each with its own add/minus button pair. Slider changes are sent
  * live through sendLight, and Confirm writes them back into the TimeDotBean. setTimeDotBean must
- * be called before the dialog is used, because timeDotBean and manualDataBean stay null until
- * then.
+ * be called before the dialog is used, because timeDotBean stays null until then.
  */
 public class SetFloodlightAutoKingLightDialog extends BaseAlertDialog implements View.OnClickListener, SeekBar.OnSeekBarChangeListener{
     private TimeDotBean timeDotBean;
@@ -232,8 +231,8 @@ public class SetFloodlightAutoKingLightDialog extends BaseAlertDialog implements
     }
 
     /**
-     * Only the slider values are copied in here. A fresh ManualDataBean is created, and that one
-     * instance is what every later sendLight fills and sends.
+     * Only the slider values are copied in here. A fresh ManualDataBean is created; each later
+     * sendLight fills and sends a new one of its own.
      */
     public void setTimeDotBean(TimeDotBean timeDotBean) {
         this.timeDotBean = timeDotBean;
@@ -363,6 +362,7 @@ public class SetFloodlightAutoKingLightDialog extends BaseAlertDialog implements
     private void sendLight() {
         // All four values are read from the sliders rather than the shadow counters, so each
         // message carries the full current state.
+        manualDataBean = new ManualDataBean();
         manualDataBean.setLight1(r5_auto_light_verticalSeekBar1.getProgress());
         manualDataBean.setLight2(r5_auto_light_verticalSeekBar2.getProgress());
         manualDataBean.setLight3(r5_auto_light_verticalSeekBar3.getProgress());
@@ -378,8 +378,8 @@ public class SetFloodlightAutoKingLightDialog extends BaseAlertDialog implements
             // name. For example, "A-B-C" gives "B". An id without '-' throws here.
             manualDataBean.setDeviceName(timeDotBean.getDeviceId().split("-")[1]);
         }
-        // Message type 13 is what the handler on revHandler dispatches on. The payload is the
-        // shared manualDataBean, not a copy.
+        // Message type 13 is what the handler on revHandler dispatches on. Each message gets its
+        // own manualDataBean, created at the start of this send.
         msg.what = 13;
         msg.obj = manualDataBean;
         myThreadHandler.revHandler.sendMessage(msg);

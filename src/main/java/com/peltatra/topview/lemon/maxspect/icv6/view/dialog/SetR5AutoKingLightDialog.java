@@ -269,8 +269,8 @@ public class SetR5AutoKingLightDialog extends BaseAlertDialog implements View.On
      */
     public void setTimeDotBean(TimeDotBean timeDotBean) {
         this.timeDotBean = timeDotBean;
-        // Each new time dot gets a fresh ManualDataBean, which sendLight fills and reuses for
-        // every preview message until the next call.
+        // Each new time dot gets a fresh ManualDataBean; sendLight creates its own for every
+        // preview message.
         manualDataBean = new ManualDataBean();
         // These calls fire onProgressChanged when the value differs from the current one, which
         // also updates the step counters and buttons. When it is equal, the counters already hold
@@ -427,7 +427,8 @@ public class SetR5AutoKingLightDialog extends BaseAlertDialog implements View.On
 
     private void sendLight() {
         // Reads the bars rather than the step counters. Needs setTimeDotBean to have run first,
-        // since manualDataBean and timeDotBean are null until then.
+        // since timeDotBean is null until then. Each message gets its own manualDataBean.
+        manualDataBean = new ManualDataBean();
         manualDataBean.setLight1(r5_auto_light_verticalSeekBar1.getProgress());
         manualDataBean.setLight2(r5_auto_light_verticalSeekBar2.getProgress());
         manualDataBean.setLight3(r5_auto_light_verticalSeekBar3.getProgress());

@@ -372,8 +372,8 @@ public class SetR6AutoKingLightDialog extends BaseAlertDialog implements View.On
      */
     public void setTimeDotBean(TimeDotBean timeDotBean) {
         this.timeDotBean = timeDotBean;
-        // A new bean is created for each loaded time point. sendLight then fills that same
-        // instance and reuses it for every send until the next load.
+        // A new bean is created for each loaded time point. sendLight creates its own bean for
+        // every send.
         manualDataBean=new ManualDataBean();
         r6_auto_light_verticalSeekBar1.setProgress(timeDotBean.getLine1Data());
         r6_auto_light_verticalSeekBar2.setProgress(timeDotBean.getLine2Data());
@@ -554,6 +554,7 @@ public class SetR6AutoKingLightDialog extends BaseAlertDialog implements View.On
      * handler thread. The values are read from the bars, not from the mirror fields.
      */
     private void sendLight(){
+        manualDataBean = new ManualDataBean();
         manualDataBean.setLight1(r6_auto_light_verticalSeekBar1.getProgress());
         manualDataBean.setLight2(r6_auto_light_verticalSeekBar2.getProgress());
         manualDataBean.setLight3(r6_auto_light_verticalSeekBar3.getProgress());
