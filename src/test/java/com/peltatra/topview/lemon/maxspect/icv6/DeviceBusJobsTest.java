@@ -172,7 +172,7 @@ public class DeviceBusJobsTest {
      * J10: the group icon asks for the type (three types are not grouped), the new-group dialog
      * takes a name and the chosen E5, the group appears and gets the default settings (all
      * channels 0); its gear moves the second E5 in (it gets the group's settings), out again,
-     * and then dissolves the group.
+     * and then dissolves the group. A feeder group's A1 gets the whole default set (278).
      */
     @Test
     public void groupDevices() throws Exception {
@@ -234,12 +234,28 @@ public class DeviceBusJobsTest {
                 && groups.getExpandableListAdapter().getGroupCount() <= 0);
         assertNotNull(row(notGrouped, e5a.id));
         assertNotNull(row(notGrouped, e5b.id));
+
+        // a feeder group: the A1 gets the whole default set (278), its one dot included
+        ControllerStandIn.Device a1 = controller.getDevice("A1E1A000001");
+        screen.findViewById(R.id.setting_imag).performClick();
+        AppTestSupport.idle();
+        views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.choice_type_group_btn).stream()
+                .filter(b -> text(b).equals(screen.getString(R.string.skimmer))).findFirst().get().performClick();
+        AppTestSupport.idle();
+        Dialog feeder = ShadowDialog.getLatestDialog();
+        ((EditText) feeder.findViewById(R.id.add_grou_name_edit)).setText("Feeder");
+        selectDevice(feeder, a1.id);
+        feeder.findViewById(R.id.add_grou_confirm).performClick();
+        AppTestSupport.answered("the A1 group's default settings", () -> groups.getExpandableListAdapter().getGroupCount() == 1
+                && a1.group > 0 && Arrays.equals(new byte[]{5}, a1.slot("manual")));
+        assertEquals("the A1's auto data (1 dot: dot 1, 01:00, speed 0)", "[1, 1, 1, 0, 0]", Arrays.toString(a1.slot("auto")));
     }
 
     /**
      * J11: a device's gear shows its versions as the controller reports them (87); rename (162)
      * and delete (98) reach the controller and the list; an R5's water choice is kept on the
-     * phone; a G3's pump models are read (171) and written (18, 21).
+     * phone, and its firmware upgrade button tells that its 1.8 needs no upgrade; a G3's pump
+     * models are read (171) and written (18, 21).
      */
     @Test
     public void deviceSettings() throws Exception {
@@ -275,6 +291,17 @@ public class DeviceBusJobsTest {
         assertTrue(r5.getIsSelectMFwater());
         assertFalse(r5.getIsSelectM_Or_F());
         assertTrue(db().queryByELampBeanId(r5).getIsSelectMFwater());
+
+        // the R5's gear offers the firmware upgrade; its 1.8 needs none, and the tip says so
+        View upgrade = openSettings(list, "R5B1A000001").findViewById(R.id.firmwar_upgrade_btn);
+        assertTrue("the R5's settings show no firmware upgrade button", upgrade.isShown());
+        upgrade.performClick();
+        AppTestSupport.idle();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertEquals(grouping.get().getString(R.string.no_need_upgrade), text(tip.findViewById(R.id.alert_message)));
+        tip.findViewById(R.id.alert_right).performClick();
+        AppTestSupport.idle();
+        assertFalse(tip.isShowing());
 
         openSettings(list, g3.id).findViewById(R.id.Pump_Model_Setting_btn).performClick();
         Dialog pumps = ShadowDialog.getLatestDialog();
