@@ -317,18 +317,12 @@ public class PumpConsoleJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue("the schedule was replaced", AppTestSupport.visibleTexts(root).containsAll(schedule));
         // "+" with the phone's clock at 10:58 and the wheels untouched adds 11:00, no minute 60
-        TimeZone zone = TimeZone.getDefault();
-        try {
-            Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-            int offset = Math.floorMod(10 * 60 + 58 - utc.get(Calendar.HOUR_OF_DAY) * 60 - utc.get(Calendar.MINUTE), 1440);
-            TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT+%02d:%02d", offset / 60, offset % 60)));
-            root.findViewById(R.id.tutbin_add_point_btn).performClick();
-            dialogClick(R.id.setTime_tvBtnRight);
-        } finally {
-            TimeZone.setDefault(zone);
-        }
+        addPeriodWithClockAt(root, 10, 58);
         waitForText(root, "11:00");
         assertTrue("a period at minute 60", AppTestSupport.visibleTexts(root).stream().noneMatch(t -> t.contains(":60")));
+        // "+" at 22:00 adds a period that starts as a copy of the one before it, 21:00 (speed 3)
+        addPeriodWithClockAt(root, 22, 0);
+        waitForText(root, "22:00");
         // the first period becomes random in TurbinAutoSetDataActivity
         Activity period = editFirstPeriod(console, root, R.id.tutbin_timeData_ListView);
         assertTrue(period instanceof TurbinAutoSetDataActivity);
@@ -340,6 +334,10 @@ public class PumpConsoleJobsTest {
         root.findViewById(R.id.tutbin_execute_btn).performClick();
         waitForExecuted(console);
         assertEquals(2, t1.slot("auto")[4]);
+        byte[] at22 = t1AutoPeriod(t1.slot("auto"), 22, 0);
+        assertNotNull("no 22:00 period stored", at22);
+        assertEquals("the 22:00 period's pattern, as 21:00's (constant)", 0, at22[0]);
+        assertEquals("the 22:00 period's speed, as 21:00's (not 09:00's 5)", 3, at22[1]);
         topDialog().findViewById(R.id.execute_tvBtnRight).performClick();
 
         // feed (237): countdown and feed speed
@@ -635,6 +633,37 @@ public class PumpConsoleJobsTest {
                     return f;
                 }
             }
+        }
+        return null;
+    }
+
+    /** "+" on the T1 auto page with the phone's clock (its default time zone) at the given time; the wheels untouched. */
+    private static void addPeriodWithClockAt(View root, int hour, int minute) {
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+            int offset = Math.floorMod(hour * 60 + minute - utc.get(Calendar.HOUR_OF_DAY) * 60 - utc.get(Calendar.MINUTE), 1440);
+            TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT+%02d:%02d", offset / 60, offset % 60)));
+            root.findViewById(R.id.tutbin_add_point_btn).performClick();
+            dialogClick(R.id.setTime_tvBtnRight);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    /**
+     * The T1 auto period stored at the given time (count, then per period: number, hour, minute
+     * and, by pattern 0-3, 2, 4, 3 or 7 bytes of pattern and settings, as
+     * DataTreatingUtil.setTurbineAutoData writes them): its pattern and settings, or null.
+     */
+    private static byte[] t1AutoPeriod(byte[] auto, int hour, int minute) {
+        int t = 1;
+        for (int n = 0; n < auto[0]; n++) {
+            int end = t + 3 + new int[]{2, 4, 3, 7}[auto[t + 3]];
+            if (auto[t + 1] == hour && auto[t + 2] == minute) {
+                return Arrays.copyOfRange(auto, t + 3, end);
+            }
+            t = end;
         }
         return null;
     }
