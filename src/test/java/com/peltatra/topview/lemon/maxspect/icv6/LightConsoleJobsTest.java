@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.app.Dialog;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
@@ -25,6 +26,7 @@ import com.peltatra.topview.lemon.maxspect.icv6.global.MyApplication;
 import com.peltatra.topview.lemon.maxspect.icv6.module.entity.ELampBean;
 import com.peltatra.topview.lemon.maxspect.icv6.module.entity.GrouDeviceBean;
 import com.peltatra.topview.lemon.maxspect.icv6.module.entity.Icv6Entity;
+import com.peltatra.topview.lemon.maxspect.icv6.module.entity.ManualDataBean;
 import com.peltatra.topview.lemon.maxspect.icv6.module.entity.NotGrouDeviceBean;
 import com.peltatra.topview.lemon.maxspect.icv6.ui.CCTActivity;
 import com.peltatra.topview.lemon.maxspect.icv6.ui.ConsoleActivity;
@@ -49,7 +51,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import standin.ControllerStandIn;
 
@@ -247,6 +251,29 @@ public class LightConsoleJobsTest {
         answered("the manual levels", () -> "50%".equals(level1.getText().toString()));
         click(console.findViewById(R.id.floodlight_manual_SeekBarAddBtn1));
         answered("the channel on the lamp", () -> lamp.slot("manual")[0] == 51);
+        // the levels saved in preset slot 1, changed, then the slot used (209): the E5's presets
+        // (another key) stay as they were, and the slot is still the selected one when reopened
+        String e5Presets = presetNames("ManualDataBean");
+        menu(console.findViewById(R.id.floodlight_manual_btn_more), 0);
+        slide(console, R.id.DrawerLayout, true);
+        GridView presets = console.findViewById(R.id.floodlight_grid_drawer);
+        click(presets.getChildAt(0).findViewById(R.id.preinstall_image));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.alert_right));
+        AppTestSupport.quiet("the preset saved");
+        click(console.findViewById(R.id.floodlight_manual_SeekBarAddBtn1));
+        answered("the channel changed again", () -> lamp.slot("manual")[0] == 52);
+        click(presets.getChildAt(0).findViewById(R.id.preinstall_image));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.alert_middle));
+        answered("the preset on the lamp", () -> lamp.slot("manual")[0] == 51);
+        assertEquals("using a floodlight preset changed the E5's stored presets", e5Presets, presetNames("ManualDataBean"));
+        slide(console, R.id.DrawerLayout, false);
+        menu(console.findViewById(R.id.floodlight_manual_btn_more), 0);
+        slide(console, R.id.DrawerLayout, true);
+        ImageView used = presets.getChildAt(0).findViewById(R.id.preinstall_image);
+        assertEquals("the used preset is not shown selected when the presets are opened again",
+                "set_pitch_on_preinstall_default",
+                console.getResources().getResourceEntryName(shadowOf(used.getDrawable()).getCreatedFromResId()));
+        slide(console, R.id.DrawerLayout, false);
         // the other modes from the menu (212): DMX, 0-10 V, off
         int[] modes = {3, 4, 0};
         for (int i = 0; i < modes.length; i++) {
@@ -461,6 +488,19 @@ public class LightConsoleJobsTest {
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         AppTestSupport.idle();
+    }
+
+    /** The names of the manual presets the app has stored under the key ("none": nothing stored). */
+    private static String presetNames(String key) {
+        List<ManualDataBean> presets = GsonUtil.getInstance().parseJsonWithGsonManualList(key);
+        if (presets == null) {
+            return "none";
+        }
+        List<String> names = new ArrayList<>();
+        for (ManualDataBean p : presets) {
+            names.add(p.getPreinstallName());
+        }
+        return names.toString();
     }
 
     private static boolean allZero(byte[] b) {
