@@ -182,6 +182,21 @@ public class SharingAndSettingsJobsTest {
             AppTestSupport.idle();
             assertEquals(50, lamp.slot("manual")[0]);
             assertEquals("50%", level1.getText().toString());
+
+            // a code that ends in ";" (camera path) shows the QR error too, and the console stays
+            click(topDialog().findViewById(R.id.warning_dialog_btn));
+            assertFalse(dialogTexts().contains(console.getString(R.string.The_code_being)));
+            menu(console.findViewById(R.id.manual_choice_btn), 2);
+            click(topDialog().findViewById(R.id.select_scanning_dialog_Scan_code_btn));
+            try {
+                QrManager.getInstance().getResultCallback().onScanSuccess("E5;");
+            } catch (RuntimeException e) {
+                throw new AssertionError("the scanned code \"E5;\" crashed the E5 console", e);
+            }
+            AppTestSupport.waitFor("the QR error for \"E5;\"", 20000,
+                    () -> dialogTexts().contains(console.getString(R.string.The_code_being)));
+            assertFalse(console.isFinishing());
+            assertEquals("50%", level1.getText().toString());
         } finally {
             share.stop();
         }
