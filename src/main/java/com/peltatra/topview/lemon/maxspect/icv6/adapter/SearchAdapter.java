@@ -259,7 +259,7 @@ public class SearchAdapter extends BaseExpandableListAdapter implements PinnedHe
         // E5 units whose unit type contains E5B1A only need to be connected to show as checked.
         // Other E5 units also need software version 1.6 or above, so a connected lamp at "1.5"
         // still shows unchecked. Types not listed here leave the recycled view's icon as it was.
-        ELampBean elb = (ELampBean) list.get(groupPosition).getElbList().get(childPosition);
+        ELampBean elb = list.get(groupPosition).getElbList().get(childPosition);
         if (elb.getType().equals(MyApplication.E5)) {
             if (elb.getUnitType().contains("E5B1A")) {
                 if (Integer.parseInt(elb.getIsConnect()) == 1) {
@@ -332,7 +332,7 @@ public class SearchAdapter extends BaseExpandableListAdapter implements PinnedHe
 
     @Override
     public void configureHeader(View header, int groupPosition, int childPosition, int alpha) {
-        NotGrouDeviceBean bean = (NotGrouDeviceBean) list.get(
+        NotGrouDeviceBean bean = list.get(
                 groupPosition);
         ImageView productImage = (ImageView) header.findViewById(R.id.productImage);
 
@@ -424,7 +424,7 @@ public class SearchAdapter extends BaseExpandableListAdapter implements PinnedHe
                         String[] tagArr = ivChlidCheckTag.split(",");
                         int gp = Integer.parseInt(tagArr[0]);
                         int cp = Integer.parseInt(tagArr[1]);
-                        ELampBean elb = (ELampBean) list.get(gp).getElbList().
+                        ELampBean elb = list.get(gp).getElbList().
                                 get(cp);
                         // E5 units with E5A1A in the unit type are gated by version. Below 1.5
                         // they get the low-version dialog. From 1.5 up to below 1.6 they get the
@@ -487,7 +487,7 @@ public class SearchAdapter extends BaseExpandableListAdapter implements PinnedHe
                         String[] tagArr = ivChlidCheckTag.split(",");
                         int gp = Integer.parseInt(tagArr[0]);
                         int cp = Integer.parseInt(tagArr[1]);
-                        ELampBean elb = (ELampBean) list.get(gp).getElbList().
+                        ELampBean elb = list.get(gp).getElbList().
                                 get(cp);
                         if (!(elb.getType().equals(MyApplication.E5) && Float.parseFloat(elb.getSW_Version()) <= 1.5f)
                                 && elb.getUnitType().split("-").length < 2) {

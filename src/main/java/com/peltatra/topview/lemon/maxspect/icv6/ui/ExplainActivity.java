@@ -32,13 +32,13 @@ public class ExplainActivity extends BaseActivity implements View.OnClickListene
         // Both pictures are one sixth of screen height and five sixths of width. Integer division
         // runs first: W=1080, H=1920 gives 180*5 = 900 wide and 320 high.
         params.height = MyApplication.H / 6;
-        params.width = (int) ((MyApplication.W / 6) * 5);
+        params.width = (MyApplication.W / 6) * 5;
         explain_image_logs.setLayoutParams(params);
         GlideTool.getRequestManager().LoadCommonPicture(this,R.mipmap.router_image,explain_image_logs,true);
         explain_image_connects = (ImageView) findViewById(R.id.explain_image_connects);
         ViewGroup.LayoutParams params2 = explain_image_connects.getLayoutParams();
         params2.height = MyApplication.H / 6;
-        params2.width = (int) ((MyApplication.W / 6) * 5);
+        params2.width = (MyApplication.W / 6) * 5;
         explain_image_connects.setLayoutParams(params2);
         GlideTool.getRequestManager().LoadCommonPicture(this,R.mipmap.controller_image,explain_image_connects,true);
 

@@ -1175,24 +1175,24 @@ public class DataTreatingUtil {
         // Every list element must be a TimeDotBean or the cast throws. The dot count in bytes[33]
         // is one byte, so more than 255 dots wraps it while the array still holds them all.
         for (int i = 0; i < moodDataBean.getList().size(); i++) {
-            bytes[34 + i * 15] = (byte) ((TimeDotBean) moodDataBean.getList().get(i)).getWhichDot();
-            bytes[35 + i * 15] = (byte) ((TimeDotBean) moodDataBean.getList().get(i)).getTimeDotHour();
-            bytes[36 + i * 15] = (byte) ((TimeDotBean) moodDataBean.getList().get(i)).getTimeDotMinutes();
-            bytes[37 + i * 15] = (byte) ((TimeDotBean) moodDataBean.getList().get(i)).getLine1Data();
-            bytes[38 + i * 15] = (byte) ((TimeDotBean) moodDataBean.getList().get(i)).getLine2Data();
-            bytes[39 + i * 15] = (byte) ((TimeDotBean) moodDataBean.getList().get(i)).getLine3Data();
-            bytes[40 + i * 15] = (byte) ((TimeDotBean) moodDataBean.getList().get(i)).getLine4Data();
-            bytes[41 + i * 15] = (byte) ((TimeDotBean) moodDataBean.getList().get(i)).getLine5Data();
-            bytes[42 + i * 15] = (byte) ((TimeDotBean) moodDataBean.getList().get(i)).getMoodStatus();
+            bytes[34 + i * 15] = (byte) moodDataBean.getList().get(i).getWhichDot();
+            bytes[35 + i * 15] = (byte) moodDataBean.getList().get(i).getTimeDotHour();
+            bytes[36 + i * 15] = (byte) moodDataBean.getList().get(i).getTimeDotMinutes();
+            bytes[37 + i * 15] = (byte) moodDataBean.getList().get(i).getLine1Data();
+            bytes[38 + i * 15] = (byte) moodDataBean.getList().get(i).getLine2Data();
+            bytes[39 + i * 15] = (byte) moodDataBean.getList().get(i).getLine3Data();
+            bytes[40 + i * 15] = (byte) moodDataBean.getList().get(i).getLine4Data();
+            bytes[41 + i * 15] = (byte) moodDataBean.getList().get(i).getLine5Data();
+            bytes[42 + i * 15] = (byte) moodDataBean.getList().get(i).getMoodStatus();
             //调制颜色，用H2优先
-            bytes[43 + i * 15] = (byte) (((TimeDotBean) moodDataBean.getList().get(i)).getRedColor() * 1023 / 255 >> 8);
-            bytes[44 + i * 15] = (byte) (((TimeDotBean) moodDataBean.getList().get(i)).getRedColor() * 1023 / 255 & 0xff);
+            bytes[43 + i * 15] = (byte) (moodDataBean.getList().get(i).getRedColor() * 1023 / 255 >> 8);
+            bytes[44 + i * 15] = (byte) (moodDataBean.getList().get(i).getRedColor() * 1023 / 255 & 0xff);
             
-            bytes[45 + i * 15] = (byte) (((TimeDotBean) moodDataBean.getList().get(i)).getGreenColor() * 1023 / 255 >> 8);
-            bytes[46 + i * 15] = (byte) (((TimeDotBean) moodDataBean.getList().get(i)).getGreenColor() * 1023 / 255 & 0xff);
+            bytes[45 + i * 15] = (byte) (moodDataBean.getList().get(i).getGreenColor() * 1023 / 255 >> 8);
+            bytes[46 + i * 15] = (byte) (moodDataBean.getList().get(i).getGreenColor() * 1023 / 255 & 0xff);
             
-            bytes[47 + i * 15] = (byte) (((TimeDotBean) moodDataBean.getList().get(i)).getBlueColor() * 1023 / 255 >> 8);
-            bytes[48 + i * 15] = (byte) (((TimeDotBean) moodDataBean.getList().get(i)).getBlueColor() * 1023 / 255 & 0xff);
+            bytes[47 + i * 15] = (byte) (moodDataBean.getList().get(i).getBlueColor() * 1023 / 255 >> 8);
+            bytes[48 + i * 15] = (byte) (moodDataBean.getList().get(i).getBlueColor() * 1023 / 255 & 0xff);
         }
         for (int i = 3; i < moodDataBean.getList().size() * 15 + 34; i++) bytes[moodDataBean.getList().size() * 15 + 34] += bytes[i];
         return bytes;
@@ -1797,15 +1797,15 @@ public class DataTreatingUtil {
         for (int i = 0; i < bean.getList().size(); i++) {
             // The list is read through a cast, so every element must be a TimeDotBean or this
             // throws ClassCastException.
-            data[28 + i * 9] = (byte) (((TimeDotBean) bean.getList().get(i)).getWhichDot());
-            data[29 + i * 9] = (byte) ((TimeDotBean) bean.getList().get(i)).getTimeDotHour();
-            data[30 + i * 9] = (byte) ((TimeDotBean) bean.getList().get(i)).getTimeDotMinutes();
-            data[31 + i * 9] = (byte) ((TimeDotBean) bean.getList().get(i)).getLine1Data();
-            data[32 + i * 9] = (byte) ((TimeDotBean) bean.getList().get(i)).getLine2Data();
-            data[33 + i * 9] = (byte) ((TimeDotBean) bean.getList().get(i)).getLine3Data();
-            data[34 + i * 9] = (byte) ((TimeDotBean) bean.getList().get(i)).getLine4Data();
-            data[35 + i * 9] = (byte) ((TimeDotBean) bean.getList().get(i)).getLine5Data();
-            data[36 + i * 9] = (byte) ((TimeDotBean) bean.getList().get(i)).getLine6Data();
+            data[28 + i * 9] = (byte) (bean.getList().get(i).getWhichDot());
+            data[29 + i * 9] = (byte) bean.getList().get(i).getTimeDotHour();
+            data[30 + i * 9] = (byte) bean.getList().get(i).getTimeDotMinutes();
+            data[31 + i * 9] = (byte) bean.getList().get(i).getLine1Data();
+            data[32 + i * 9] = (byte) bean.getList().get(i).getLine2Data();
+            data[33 + i * 9] = (byte) bean.getList().get(i).getLine3Data();
+            data[34 + i * 9] = (byte) bean.getList().get(i).getLine4Data();
+            data[35 + i * 9] = (byte) bean.getList().get(i).getLine5Data();
+            data[36 + i * 9] = (byte) bean.getList().get(i).getLine6Data();
 
         }
         data[28 + 9 * bean.getList().size()] = 0;

@@ -760,7 +760,7 @@ public class InnerCircle extends View {
                             tempP.setTimeDotMinutes(minute);
                         } else {
                             Point borderPoint = getBorderPoint(centerPoint, new Point((int) event.getX(), (int) event.getY()), outsideRudia);
-                            tempP.getPoint().set((int) borderPoint.x, (int) borderPoint.y);
+                            tempP.getPoint().set(borderPoint.x, borderPoint.y);
                             tempP.setTimeDotHour(hour);
                             tempP.setTimeDotMinutes(minute);
                         }
@@ -804,7 +804,7 @@ public class InnerCircle extends View {
 
                         } else if (checkOutsideTouch(event.getX(), event.getY())) {
                             Point borderPoint = getBorderPoint(centerPoint, new Point((int) event.getX(), (int) event.getY()), outsideRudia);
-                            tempP.getPoint().set((int) borderPoint.x, (int) borderPoint.y);
+                            tempP.getPoint().set(borderPoint.x, borderPoint.y);
                         }
                         //拖动外圈结束改变坐标
                         sortCircle();
@@ -1161,7 +1161,7 @@ public class InnerCircle extends View {
         // The dot's angle is in -90..270; adding 360 to negatives gives 0..360 for the quadrant
         // branches. These place the rocket on the ring of radius circleRadius − StrokeWidth/2
         // using the same sin/cos mapping as the dots.
-        float rot = (float) (calculateOutsideRotation(listTimePoint.get(current).getPoint().x, listTimePoint.get(current).getPoint().y));
+        float rot = calculateOutsideRotation(listTimePoint.get(current).getPoint().x, listTimePoint.get(current).getPoint().y);
 
         int radious = circleRadius - StrokeWidth / 2;
         if (rot < 0)
@@ -1235,7 +1235,7 @@ public class InnerCircle extends View {
                 listTimePoint.get(i).setSelect(true);
         }
         // Places the rocket the same way as toLeft.
-        float rot = (float) (calculateOutsideRotation(listTimePoint.get(current).getPoint().x, listTimePoint.get(current).getPoint().y));
+        float rot = calculateOutsideRotation(listTimePoint.get(current).getPoint().x, listTimePoint.get(current).getPoint().y);
 
         int radious = circleRadius - StrokeWidth / 2;
         if (rot < 0)

@@ -328,7 +328,7 @@ public class PolygonView extends View {
       canvas.drawText(polygonHintText1, w1-bounds3.width()/2, fixationY1+bounds3.height(), paint);
       
       //画滑块
-        canvas.drawBitmap(arrowsBack, (int)mRockPosition.x,  (int)mRockPosition.y, bitmapPaint);
+        canvas.drawBitmap(arrowsBack, mRockPosition.x,  mRockPosition.y, bitmapPaint);
 	}
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {

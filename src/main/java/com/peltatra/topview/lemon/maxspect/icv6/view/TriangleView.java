@@ -216,12 +216,12 @@ public class TriangleView extends View {
 					percent=Width-100;
 					h=(int) (fixationY-(percent-100)*Math.atan(fixationY/(float)(Width-200)));
 					currentPosition=10;
-					mRockPosition.set((int) (Width-100-arrowsBack.getWidth()/2), fixationY);
+					mRockPosition.set(Width-100-arrowsBack.getWidth()/2, fixationY);
 				}else if(recordPosition==min){
 					percent=100;
 					h=(int) (fixationY-(percent-100)*Math.atan(fixationY/(float)(Width-200)));
 					currentPosition=1;
-					mRockPosition.set((int) (100-arrowsBack.getWidth()/2), fixationY);
+					mRockPosition.set(100-arrowsBack.getWidth()/2, fixationY);
 					if(min > 1){
 						setPosition(min);
 					}
@@ -244,12 +244,12 @@ public class TriangleView extends View {
 					percent=Width-100;
 					h=(int) (fixationY-(percent-100)*Math.atan(fixationY/(float)(Width-200)));
 					currentPosition=10;
-					mRockPosition.set((int) (Width-100-arrowsBack.getWidth()/2), fixationY);
+					mRockPosition.set(Width-100-arrowsBack.getWidth()/2, fixationY);
 				}else if(recordPosition==min){
 					percent=100;
 					h=(int) (fixationY-(percent-100)*Math.atan(fixationY/(float)(Width-200)));
 					currentPosition=1;
-					mRockPosition.set((int) (100-arrowsBack.getWidth()/2), fixationY);
+					mRockPosition.set(100-arrowsBack.getWidth()/2, fixationY);
 					if(min > 1){
 						setPosition(min);
 					}

@@ -501,7 +501,7 @@ public class FloodlightAutoFragment extends BaseFragment implements View.OnClick
         dataSets.clear();
 
         ArrayList<Entry> yValue1 = new ArrayList<>();
-        yValue1.add(new Entry(0, (int) 0));
+        yValue1.add(new Entry(0, 0));
         LineDataSet dataSet1 = new LineDataSet(yValue4, " ");
         dataSet1.setDrawCircles(false);
         dataSet1.setDrawCircleHole(false);
@@ -607,10 +607,10 @@ public class FloodlightAutoFragment extends BaseFragment implements View.OnClick
         entrySetList = new ArrayList<>();
         dataSets = new ArrayList<>();
         yValue1 = new ArrayList<>();
-        yValue1.add(new Entry(0, (int) 0));
+        yValue1.add(new Entry(0, 0));
         // Each line has one entry at minute 0 and 25 at minute 1440, 26 in all.
         for (int i = 0; i < 25; i++) {
-            yValue1.add(new Entry(0, (int) 1440));
+            yValue1.add(new Entry(0, 1440));
         }
         dataSet1 = new LineDataSet(yValue1, " ");
         dataSet1.setDrawCircles(false);
@@ -619,9 +619,9 @@ public class FloodlightAutoFragment extends BaseFragment implements View.OnClick
         dataSet1.setDrawCircleHole(false);
         dataSet1.setDrawValues(false);
         yValue2 = new ArrayList<>();
-        yValue2.add(new Entry(0, (int) 0));
+        yValue2.add(new Entry(0, 0));
         for (int i = 0; i < 25; i++) {
-            yValue2.add(new Entry(0, (int) 1440));
+            yValue2.add(new Entry(0, 1440));
         }
         dataSet2 = new LineDataSet(yValue2, " ");
         dataSet2.setDrawCircles(false);
@@ -630,9 +630,9 @@ public class FloodlightAutoFragment extends BaseFragment implements View.OnClick
         dataSet2.setColor(Color.parseColor(colorMode[1]));
         dataSet2.setDrawValues(false);
         yValue3 = new ArrayList<>();
-        yValue3.add(new Entry(0, (int) 0));
+        yValue3.add(new Entry(0, 0));
         for (int i = 0; i < 25; i++) {
-            yValue3.add(new Entry(0, (int) 1440));
+            yValue3.add(new Entry(0, 1440));
         }
         dataSet3 = new LineDataSet(yValue3, " ");
         dataSet3.setDrawCircles(false);
@@ -641,9 +641,9 @@ public class FloodlightAutoFragment extends BaseFragment implements View.OnClick
         dataSet3.setColor(Color.parseColor(colorMode[2]));
         dataSet3.setDrawValues(false);
         yValue4 = new ArrayList<>();
-        yValue4.add(new Entry(0, (int) 0));
+        yValue4.add(new Entry(0, 0));
         for (int i = 0; i < 25; i++) {
-            yValue4.add(new Entry(0, (int) 1440));
+            yValue4.add(new Entry(0, 1440));
         }
         dataSet4 = new LineDataSet(yValue4, " ");
         dataSet4.setDrawCircles(false);
@@ -1011,7 +1011,7 @@ public class FloodlightAutoFragment extends BaseFragment implements View.OnClick
         // be at its new position. timeTextView moves it before setting the text that fires this
         // method.
         float timeTvCenterX = timeTv.getX() + timeTv.getWidth() / 2;
-        float touchMinutes = (float) (timeTvCenterX - leftSpace) * 1440f / (width - leftSpace - rightSpace);
+        float touchMinutes = (timeTvCenterX - leftSpace) * 1440f / (width - leftSpace - rightSpace);
         // With no dots, nothing here changes, and the texts keep whatever they last showed.
         if (listX.size() > 0) {
             if (touchMinutes <= listX.get(0)) {
@@ -1360,7 +1360,7 @@ public class FloodlightAutoFragment extends BaseFragment implements View.OnClick
                     marginParams.leftMargin = (int) (v.getLeft() + offX);
                     h = new Highlight(x2, 0);
                     mLineChart.highlightTouch(h);
-                    marginParams.topMargin = (int) (v.getTop());
+                    marginParams.topMargin = v.getTop();
                     v.setLayoutParams(marginParams);
                     mLineChart.notifyDataSetChanged();
                     mLineChart.invalidate();
@@ -1422,7 +1422,7 @@ public class FloodlightAutoFragment extends BaseFragment implements View.OnClick
                         v.setY(height - bottomSpace - dpToPx(20, getResources()));
                     }
                     marginParams = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
-                    marginParams.leftMargin = (int) (v.getLeft());
+                    marginParams.leftMargin = v.getLeft();
                     marginParams.topMargin = (int) (v.getTop() + offY);
                     v.setLayoutParams(marginParams);
                     mLineChart.invalidate();

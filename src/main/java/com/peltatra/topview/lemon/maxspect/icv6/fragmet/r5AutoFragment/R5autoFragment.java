@@ -778,8 +778,8 @@ public class R5autoFragment extends BaseFragment implements View.OnClickListener
         if (viewListX.size() > 0) {
             for (int i = 0; i < viewListX.size(); i++) {
                 // 点的标记在其分钟位置左侧6dp，位于高亮分钟左侧5dp到7dp之间即为选中
-                if (viewListX.get(i).getX() < ((h.getXIndex()) * (float) (width - leftSpace - rightSpace) / 1440f + leftSpace - dpToPx(5f, getResources()))
-                        && viewListX.get(i).getX() > ((h.getXIndex()) * (float) (width - leftSpace - rightSpace) / 1440f + leftSpace - dpToPx(7f, getResources()))) {
+                if (viewListX.get(i).getX() < ((h.getXIndex()) * (width - leftSpace - rightSpace) / 1440f + leftSpace - dpToPx(5f, getResources()))
+                        && viewListX.get(i).getX() > ((h.getXIndex()) * (width - leftSpace - rightSpace) / 1440f + leftSpace - dpToPx(7f, getResources()))) {
                     flag = false;
                     runOnUIthread(i);
                     lp = viewListX.get(i).getLayoutParams();
@@ -1011,7 +1011,7 @@ public class R5autoFragment extends BaseFragment implements View.OnClickListener
      */
     private void DemoTouch(Highlight h) {
         playSecond = h.getXIndex();
-        playWidth = ((float) (width - leftSpace - rightSpace) / 1440F) * h.getXIndex();
+        playWidth = ((width - leftSpace - rightSpace) / 1440F) * h.getXIndex();
         plp.width = (int) (playWidth);
         mHandler.removeCallbacks(DemoRun);
         if (viewPlay.getWidth() >= width - leftSpace - rightSpace && !isRedo) {
@@ -1032,7 +1032,7 @@ public class R5autoFragment extends BaseFragment implements View.OnClickListener
      * 底部布局点动时，x轴坐标显示时间
      */
     private void timeTextView(final Highlight h) {
-        float hx = (h.getXIndex()) * (float) (width - leftSpace - rightSpace) / 1440f + leftSpace;
+        float hx = (h.getXIndex()) * (width - leftSpace - rightSpace) / 1440f + leftSpace;
         if (hx - timeTv.getWidth() / 2 < leftSpace - timeTv.getWidth() / 2) {
             timeTv.setX(leftSpace - timeTv.getWidth() / 2);
         } else if ((hx - timeTv.getWidth() / 2) > width - rightSpace) {
@@ -1453,7 +1453,7 @@ public class R5autoFragment extends BaseFragment implements View.OnClickListener
         } else {
             sortF = Math.round(circleListSet.get(0).get(i));
         }
-        entrySetList.get(i).set(0, new Entry(sortF, (int) (0)));
+        entrySetList.get(i).set(0, new Entry(sortF, 0));
         entrySetList.get(i).set(circleListSet.size() + 1, new Entry(sortF, 1440));
     }
 
@@ -1504,7 +1504,7 @@ public class R5autoFragment extends BaseFragment implements View.OnClickListener
     private void newAddxyCircleView(int i) {
         CircleView circleView = new CircleView(getActivity());
         circleView.setOnTouchListener(xTouch);
-        circleView.setX(listX.get(i) * (float) (width - leftSpace - rightSpace) / 1440f + leftSpace - dpToPx(6, getResources()));
+        circleView.setX(listX.get(i) * (width - leftSpace - rightSpace) / 1440f + leftSpace - dpToPx(6, getResources()));
         circleView.setY(height - bottomSpace - dpToPx(5, getResources()));
         circleView.setBackgroundResource(R.mipmap.roundpurple);
         circleView.setId(count);
@@ -1517,7 +1517,7 @@ public class R5autoFragment extends BaseFragment implements View.OnClickListener
             countFive++;
             circle.setBackgroundResource(R.drawable.circle);
             ((GradientDrawable) circle.getBackground()).setColor(Color.parseColor(colorMode[j]));
-            circle.setX(listX.get(i) * (float) (width - leftSpace - rightSpace) / 1440f + leftSpace - dpToPx(20, getResources()));
+            circle.setX(listX.get(i) * (width - leftSpace - rightSpace) / 1440f + leftSpace - dpToPx(20, getResources()));
             circle.setY(height - bottomSpace - dpToPx(20, getResources()) - circleListSet.get(i).get(j) * bi);
             circle.setVisibility(View.INVISIBLE);
             circle.setId(countFive);

@@ -1025,8 +1025,8 @@ public class R6autoFragment extends BaseFragment implements View.OnClickListener
                 // highlighted minute's pixel. Markers are placed 6 dp left of their minute, so
                 // this matches a dot on exactly that minute. On touch, fiveMin snaps the minute
                 // first.
-                if (viewListX.get(i).getX() < ((h.getXIndex()) * (float) (width - leftSpace - rightSpace) / 1440f + leftSpace - dpToPx(5f, getResources()))
-                        && viewListX.get(i).getX() > ((h.getXIndex()) * (float) (width - leftSpace - rightSpace) / 1440f + leftSpace - dpToPx(7f, getResources()))) {
+                if (viewListX.get(i).getX() < ((h.getXIndex()) * (width - leftSpace - rightSpace) / 1440f + leftSpace - dpToPx(5f, getResources()))
+                        && viewListX.get(i).getX() > ((h.getXIndex()) * (width - leftSpace - rightSpace) / 1440f + leftSpace - dpToPx(7f, getResources()))) {
                     flag = false;
                     runOnUIthread(i);
                     lp = viewListX.get(i).getLayoutParams();
@@ -1268,7 +1268,7 @@ public class R6autoFragment extends BaseFragment implements View.OnClickListener
         // selection, onValueSelected calls this method, which posts DemoRun one second later to
         // send the next tick.
         playSecond = h.getXIndex();
-        playWidth = ((float) (width - leftSpace - rightSpace) / 1440F) * h.getXIndex();
+        playWidth = ((width - leftSpace - rightSpace) / 1440F) * h.getXIndex();
         plp.width = (int) (playWidth);
         // Removing the pending DemoRun first keeps one tick chain alive when the user also touches
         // the chart.
@@ -1293,7 +1293,7 @@ public class R6autoFragment extends BaseFragment implements View.OnClickListener
      * 底部布局点动时，x轴坐标显示时间
      */
     private void timeTextView(Highlight h) {
-        float hx = (h.getXIndex()) * (float) (width - leftSpace - rightSpace) / 1440f + leftSpace;
+        float hx = (h.getXIndex()) * (width - leftSpace - rightSpace) / 1440f + leftSpace;
         // Clamps the label so its centre never goes left of the plot start or starts beyond the
         // right edge.
         if (hx - r6_timeTv.getWidth() / 2 < leftSpace - r6_timeTv.getWidth() / 2) {
@@ -2095,7 +2095,7 @@ public class R6autoFragment extends BaseFragment implements View.OnClickListener
         } else {
             sortF = Math.round(circleListSet.get(0).get(i));
         }
-        entrySetList.get(i).set(0, new Entry(sortF, (int) (0)));
+        entrySetList.get(i).set(0, new Entry(sortF, 0));
         // Entry circleListSet.size()+1 is the slot right after the last dot. With the 24-dot limit
         // this is at most entry 25, the last of the 26 entries each line holds.
         entrySetList.get(i).set(circleListSet.size() + 1, new Entry(sortF, 1440));
@@ -2160,7 +2160,7 @@ public class R6autoFragment extends BaseFragment implements View.OnClickListener
         // The minute to pixel rule used throughout: minute*(plot width)/1440 + leftSpace. The 6 dp
         // shift roughly centres the 10 dp marker on that point. Example: 720 in a 915 px plot with
         // leftSpace 135 gives 592.5 px, so the marker sits at 592.5 px minus 6 dp.
-        circleView.setX(listX.get(i) * (float) (width - leftSpace - rightSpace) / 1440f + leftSpace - dpToPx(6, getResources()));
+        circleView.setX(listX.get(i) * (width - leftSpace - rightSpace) / 1440f + leftSpace - dpToPx(6, getResources()));
         circleView.setY(height - bottomSpace - dpToPx(5, getResources()));
         circleView.setBackgroundResource(R.mipmap.roundpurple);
         // Ids let the touch listeners map a view back to its list position. Markers are numbered
@@ -2175,7 +2175,7 @@ public class R6autoFragment extends BaseFragment implements View.OnClickListener
             countFive++;
             circle.setBackgroundResource(R.drawable.circle);
             ((GradientDrawable) circle.getBackground()).setColor(Color.parseColor(colorMode[j]));
-            circle.setX(listX.get(i) * (float) (width - leftSpace - rightSpace) / 1440f + leftSpace - dpToPx(20, getResources()));
+            circle.setX(listX.get(i) * (width - leftSpace - rightSpace) / 1440f + leftSpace - dpToPx(20, getResources()));
             // bi is pixels per percent. The 40 dp circle is moved up by 20 dp so its centre lies
             // on the value. yTouch reverses this with v.getWidth()/2, so the circle must stay
             // square.
