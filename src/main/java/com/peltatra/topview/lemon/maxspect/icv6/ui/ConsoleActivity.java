@@ -967,8 +967,7 @@ public class ConsoleActivity extends BaseFragmentActivity implements View.OnClic
                         // Orders dots by minute of day, for example 07:30 becomes 450 and 18:05
                         // becomes 1085. The values stay under 1440, so the subtraction cannot
                         // overflow.
-                        int i = (bean1.getTimeDotHour()*60+bean1.getTimeDotMinutes())-(bean2.getTimeDotHour()*60+bean2.getTimeDotMinutes());
-                        return i;
+                        return (bean1.getTimeDotHour()*60+bean1.getTimeDotMinutes())-(bean2.getTimeDotHour()*60+bean2.getTimeDotMinutes());
                     }
                 });
 

@@ -93,8 +93,7 @@ public class DataDecodeUtil {
 
     public static int byteToInt(byte b1, byte b2) {
         String str1 = Bytes2HexString(b1)+Bytes2HexString(b2);
-        int i = Integer.parseInt(str1, 16);
-        return i;
+        return Integer.parseInt(str1, 16);
     }
 
 

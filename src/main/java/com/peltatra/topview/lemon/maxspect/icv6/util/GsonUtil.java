@@ -78,13 +78,11 @@ public class GsonUtil {
     public String getJsonStr(HashMap<String, Object> map) {
         // Gson writes each value by its runtime type. With default Gson settings, map entries
         // whose value is null are left out of the output.
-        String jsonStr = gson.toJson(map);
-        return jsonStr;
+        return gson.toJson(map);
     }
 
     public String getJsonStr(ArrayList<? extends JsObjEntity> arrayList) {
-        String jsonStr = gson.toJson(arrayList);
-        return jsonStr;
+        return gson.toJson(arrayList);
     }
 
     /**
@@ -136,16 +134,14 @@ public class GsonUtil {
      * A missing key reads as false. Use getBooleanTrue when a missing key must mean true.
      */
     public boolean getBoolean(String key) {
-        boolean mBoolean = sp.getBoolean(key, false);
-        return mBoolean;
+        return sp.getBoolean(key, false);
     }
 
     /**
      * Same as getBoolean, except that a missing key reads as true.
      */
     public boolean getBooleanTrue(String key) {
-        boolean mBoolean = sp.getBoolean(key, true);
-        return mBoolean;
+        return sp.getBoolean(key, true);
     }
 
     public void saveBoolean(String key, boolean object) {
@@ -165,8 +161,7 @@ public class GsonUtil {
      * cannot use this method to tell whether a value was ever stored.
      */
     public String getString(String key) {
-        String serverIp = sp.getString(key, "192.168.5.1");
-        return serverIp;
+        return sp.getString(key, "192.168.5.1");
     }
 
     public void saveInt(String key, int object) {
@@ -178,8 +173,7 @@ public class GsonUtil {
      * A missing key reads as 0, which cannot be told apart from a stored 0.
      */
     public int getInt(String key) {
-        int passLevel = sp.getInt(key, 0);
-        return passLevel;
+        return sp.getInt(key, 0);
     }
 
     /**

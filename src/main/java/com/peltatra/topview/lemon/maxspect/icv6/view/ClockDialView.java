@@ -963,8 +963,7 @@ public class ClockDialView extends View {
         // 1、根据点击位置坐标、圆心坐标计算角度
         float r = getRadian(center, p);
         // 2、根据坐标、半径、弧度计算圆弧上坐标
-        Point borderPoint = new Point(center.x + (int) (radius * Math.cos(r)), center.y + (int) (radius * Math.sin(r)));
-        return borderPoint;
+        return new Point(center.x + (int) (radius * Math.cos(r)), center.y + (int) (radius * Math.sin(r)));
     }
 
     /**

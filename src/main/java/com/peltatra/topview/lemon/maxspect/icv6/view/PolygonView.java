@@ -1154,8 +1154,7 @@ public class PolygonView extends View {
      * 单位转换
      */
     public static  float dpToPx(float dp, Resources resources) {
-        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.getDisplayMetrics());
-        return px;
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.getDisplayMetrics());
     }
 	//回调接口
 	public interface onPolygonViewChangeListener{

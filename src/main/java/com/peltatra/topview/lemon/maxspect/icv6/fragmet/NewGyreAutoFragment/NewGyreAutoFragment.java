@@ -93,8 +93,7 @@ public class NewGyreAutoFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_new_gyre_auto, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_new_gyre_auto, container, false);
     }
 
     /**

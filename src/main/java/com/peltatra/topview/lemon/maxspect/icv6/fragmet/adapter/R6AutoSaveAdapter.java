@@ -151,8 +151,7 @@ public class R6AutoSaveAdapter extends BaseAdapter implements View.OnClickListen
                                     public int compare(TimeDotBean o1, TimeDotBean o2) {
                                         // Orders dots by minutes since midnight, e.g. 06:30 -> 390
                                         // and 18:00 -> 1080, so 06:30 sorts first.
-                                        int sort = ((o1.getTimeDotHour() * 60) + o1.getTimeDotMinutes()) - ((o2.getTimeDotHour() * 60) + o2.getTimeDotMinutes());
-                                        return sort;
+                                        return ((o1.getTimeDotHour() * 60) + o1.getTimeDotMinutes()) - ((o2.getTimeDotHour() * 60) + o2.getTimeDotMinutes());
                                     }
                                 });
                                 // Dots are renumbered 1..n in time order after sorting.

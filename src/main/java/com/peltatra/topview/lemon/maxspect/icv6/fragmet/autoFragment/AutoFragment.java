@@ -1213,8 +1213,7 @@ public class AutoFragment extends BaseFragment implements View.OnClickListener,
     private void collections_sort(List<TimeDotBean> timeDotBeens) {
         Collections.sort(timeDotBeens, new Comparator<TimeDotBean>() {
             public int compare(TimeDotBean o1, TimeDotBean o2) {
-                int k1 = (o1.getTimeDotHour() * 60 + o1.getTimeDotMinutes()) - (o2.getTimeDotHour() * 60 + o2.getTimeDotMinutes());
-                return k1;
+                return (o1.getTimeDotHour() * 60 + o1.getTimeDotMinutes()) - (o2.getTimeDotHour() * 60 + o2.getTimeDotMinutes());
             }
         });
         for (int i = 0; i < timeDotBeens.size(); i++) {

@@ -87,8 +87,7 @@ public class EggPointsAutoFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_new_gyre_auto, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_new_gyre_auto, container, false);
     }
 
     /**

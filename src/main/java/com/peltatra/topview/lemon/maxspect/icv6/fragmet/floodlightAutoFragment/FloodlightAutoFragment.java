@@ -684,8 +684,7 @@ public class FloodlightAutoFragment extends BaseFragment implements View.OnClick
         Collections.sort(mListOfTimeDotBean, new Comparator<TimeDotBean>() {
             @Override
             public int compare(TimeDotBean o1, TimeDotBean o2) {
-                int n = (o1.getTimeDotHour() * 60 + o1.getTimeDotMinutes()) - (o2.getTimeDotHour() * 60 + o2.getTimeDotMinutes());
-                return n;
+                return (o1.getTimeDotHour() * 60 + o1.getTimeDotMinutes()) - (o2.getTimeDotHour() * 60 + o2.getTimeDotMinutes());
             }
         });
         for (int i = 0; i < mListOfTimeDotBean.size(); i++) {
@@ -812,8 +811,7 @@ public class FloodlightAutoFragment extends BaseFragment implements View.OnClick
         Collections.sort(list, new Comparator<TimeDotBean>() {
             @Override
             public int compare(TimeDotBean o1, TimeDotBean o2) {
-                int n = (o1.getTimeDotHour() * 60 + o1.getTimeDotMinutes()) - (o2.getTimeDotHour() * 60 + o2.getTimeDotMinutes());
-                return n;
+                return (o1.getTimeDotHour() * 60 + o1.getTimeDotMinutes()) - (o2.getTimeDotHour() * 60 + o2.getTimeDotMinutes());
             }
         });
         for (int i = 0; i < list.size(); i++) {

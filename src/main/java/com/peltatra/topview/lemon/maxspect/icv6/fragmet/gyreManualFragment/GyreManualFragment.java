@@ -137,8 +137,7 @@ public class GyreManualFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_gyre_manual, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_gyre_manual, container, false);
     }
 
     @Override

@@ -1533,8 +1533,7 @@ public class R6autoFragment extends BaseFragment implements View.OnClickListener
             public int compare(TimeDotBean o1, TimeDotBean o2) {
                 // Subtracting minute counts cannot overflow since both lie in 0..1440.
                 // Collections.sort is stable, so dots with the same time keep their order.
-                int k1 = (o1.getTimeDotHour() * 60 + o1.getTimeDotMinutes()) - (o2.getTimeDotHour() * 60 + o2.getTimeDotMinutes());
-                return k1;
+                return (o1.getTimeDotHour() * 60 + o1.getTimeDotMinutes()) - (o2.getTimeDotHour() * 60 + o2.getTimeDotMinutes());
             }
         });
         for (int i = 0; i < mListOfTimeDotBean.size(); i++) {
@@ -1599,8 +1598,7 @@ public class R6autoFragment extends BaseFragment implements View.OnClickListener
     private void collections_sort(List<TimeDotBean> timeDotBeens) {
         Collections.sort(timeDotBeens, new Comparator<TimeDotBean>() {
             public int compare(TimeDotBean o1, TimeDotBean o2) {
-                int k1 = (o1.getTimeDotHour() * 60 + o1.getTimeDotMinutes()) - (o2.getTimeDotHour() * 60 + o2.getTimeDotMinutes());
-                return k1;
+                return (o1.getTimeDotHour() * 60 + o1.getTimeDotMinutes()) - (o2.getTimeDotHour() * 60 + o2.getTimeDotMinutes());
             }
         });
         for (int i = 0; i < timeDotBeens.size(); i++) {

@@ -89,8 +89,7 @@ public class ThreeNewGyreAutoFragment extends BaseFragment implements View.OnCli
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_new_gyre_auto, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_new_gyre_auto, container, false);
     }
 
     /**

@@ -916,13 +916,11 @@ public class GyreConsoleActivity extends BaseFragmentActivity implements View.On
      * listTimeDB is passed as the base list. In case 79 it is cleared just before the call.
      */
     private ArrayList<TimeDotBean> analysisAutoData(byte[] resultData) {
-        ArrayList<TimeDotBean> mTimeDotBeans = (ArrayList<TimeDotBean>) ParseGyreDataUtil.ParseAutoGyreData(listTimeDB, resultData, MyApplication.G2);
-        return mTimeDotBeans;
+        return (ArrayList<TimeDotBean>) ParseGyreDataUtil.ParseAutoGyreData(listTimeDB, resultData, MyApplication.G2);
     }
 
     private ManualDataBean analysisManualData(byte[] resultData) {
-        ManualDataBean mannalDataBean = ParseGyreDataUtil.ParseManualGyreData(manualDataBean, resultData, MyApplication.G2);
-        return mannalDataBean;
+        return ParseGyreDataUtil.ParseManualGyreData(manualDataBean, resultData, MyApplication.G2);
     }
 
     /**

@@ -680,13 +680,11 @@ public class ThreeGyreConsoleActivity extends BaseFragmentActivity implements Vi
     }
 
     private ArrayList<TimeDotBean> analysisAutoData(byte[] resultData) {
-        ArrayList<TimeDotBean> mTimeDotBeans = (ArrayList<TimeDotBean>) ParseGyreDataUtil.ParseAutoGyreData(listTimeDB, resultData, MyApplication.G3);
-        return mTimeDotBeans;
+        return (ArrayList<TimeDotBean>) ParseGyreDataUtil.ParseAutoGyreData(listTimeDB, resultData, MyApplication.G3);
     }
 
     private ManualDataBean analysisManualData(byte[] resultData) {
-        ManualDataBean mannalDataBean = ParseGyreDataUtil.ParseManualGyreData(manualDataBean, resultData, MyApplication.G3);
-        return mannalDataBean;
+        return ParseGyreDataUtil.ParseManualGyreData(manualDataBean, resultData, MyApplication.G3);
     }
 
     /**

@@ -409,8 +409,7 @@ public class AllFeedWebActivity extends BaseActivity implements HandlerUtils.OnR
 
     @JavascriptInterface
     public String getLang() {
-        String lang = getResources().getConfiguration().locale.getLanguage() + "-" + getResources().getConfiguration().locale.getCountry();
-        return lang;
+        return getResources().getConfiguration().locale.getLanguage() + "-" + getResources().getConfiguration().locale.getCountry();
     }
 
     @JavascriptInterface

@@ -401,8 +401,7 @@ public class GenerateQrCodesActivity extends BaseActivity implements View.OnClic
     public static float GetTextWidth(String text, float textSize) {
         TextPaint paint = new TextPaint();
         paint.setTextSize(textSize);
-        float lineWidth = paint.measureText(text);
-        return lineWidth;
+        return paint.measureText(text);
     }
 
     public float getFontHeight(Paint paint) {
