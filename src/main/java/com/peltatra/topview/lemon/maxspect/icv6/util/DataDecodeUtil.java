@@ -1,5 +1,6 @@
 package com.peltatra.topview.lemon.maxspect.icv6.util;
 
+import com.peltatra.topview.lemon.maxspect.icv6.global.Communal;
 import com.peltatra.topview.lemon.maxspect.icv6.global.MyApplication;
 import com.peltatra.topview.lemon.maxspect.icv6.module.entity.FeedBean;
 import com.peltatra.topview.lemon.maxspect.icv6.module.entity.ManualDataBean;
@@ -1188,7 +1189,7 @@ public class DataDecodeUtil {
                     e.printStackTrace();
                 }
                 if (s.equals("heartbeat")) {
-                    result = 0x56;
+                    result = Communal.HEARTBEAT;
                 }else {
                         LogUtil.e(TAG,"不是心跳包就是超时");
                         result = 121;

@@ -5,6 +5,7 @@ import android.net.wifi.WifiManager;
 import android.os.Message;
 
 import com.peltatra.topview.lemon.maxspect.icv6.global.MyApplication;
+import com.peltatra.topview.lemon.maxspect.icv6.global.Communal;
 import com.peltatra.topview.lemon.maxspect.icv6.module.BaseInterface;
 
 import java.io.IOException;
@@ -118,7 +119,7 @@ public class MyBaseSocketUtil implements HandlerUtils.OnReceiveMessageListener {
                 public void run() {
                     myThreadHandler = MyApplication.getMyApplication().getMyThreadHandler();
                     myThreadHandler.statrReceiveMessage();
-                    myThreadHandler.revHandler.sendEmptyMessage(86);
+                    myThreadHandler.revHandler.sendEmptyMessage(Communal.HEARTBEAT);
                     if (mSocket != null && isSocketAvailable && !isTaskToTun)
                         handler.postDelayed(HeartbeatRun, HEARTBEAT_TIME);
                 }
@@ -163,7 +164,7 @@ public class MyBaseSocketUtil implements HandlerUtils.OnReceiveMessageListener {
                 LogUtil.e(TAG, "发送了心跳异常，调用系统TCP断开");
                 myThreadHandler = MyApplication.getMyApplication().getMyThreadHandler();
                 myThreadHandler.statrReceiveMessage();
-                myThreadHandler.revHandler.sendEmptyMessage(114);
+                myThreadHandler.revHandler.sendEmptyMessage(Communal.SYSTEM_STOP_CONNECT);
                 return true;
             }
         } else {
@@ -263,13 +264,13 @@ public class MyBaseSocketUtil implements HandlerUtils.OnReceiveMessageListener {
                 MyApplication.mac = mGsonUtil.getString("mac");
                 myThreadHandler = MyApplication.getMyApplication().getMyThreadHandler();
                 myThreadHandler.statrReceiveMessage();
-                myThreadHandler.revHandler.sendEmptyMessage(52);
+                myThreadHandler.revHandler.sendEmptyMessage(Communal.ANEW_CONNECT_SOCKET);
 
 
             } else {//调用系统
                 myThreadHandler = MyApplication.getMyApplication().getMyThreadHandler();
                 myThreadHandler.statrReceiveMessage();
-                myThreadHandler.revHandler.sendEmptyMessage(114);
+                myThreadHandler.revHandler.sendEmptyMessage(Communal.SYSTEM_STOP_CONNECT);
                 LogUtil.e(TAG, "连接3次都失败，调用系统TCP断开");
                 if (baseInterface != null)
                     baseInterface.onConnectFalied();
@@ -392,7 +393,7 @@ public class MyBaseSocketUtil implements HandlerUtils.OnReceiveMessageListener {
                 isTCPListenring = false;
                 myThreadHandler = MyApplication.getMyApplication().getMyThreadHandler();
                 myThreadHandler.statrReceiveMessage();
-                myThreadHandler.revHandler.sendEmptyMessage(114);
+                myThreadHandler.revHandler.sendEmptyMessage(Communal.SYSTEM_STOP_CONNECT);
                 LogUtil.e(TAG, "尝试发送心跳是否断开了");
                 e.printStackTrace();
                 return false;
@@ -404,7 +405,7 @@ public class MyBaseSocketUtil implements HandlerUtils.OnReceiveMessageListener {
             reconnectionCount = 0;
             myThreadHandler = MyApplication.getMyApplication().getMyThreadHandler();
             myThreadHandler.statrReceiveMessage();
-            myThreadHandler.revHandler.sendEmptyMessage(112);
+            myThreadHandler.revHandler.sendEmptyMessage(Communal.CONNECT_SOCKET);
             return false;
         }
     }
@@ -447,9 +448,9 @@ public class MyBaseSocketUtil implements HandlerUtils.OnReceiveMessageListener {
                 LogUtil.e(TAG, "TCP接受数据超时，调用手动TCP断开===============================");
                 myThreadHandler = MyApplication.getMyApplication().getMyThreadHandler();
                 myThreadHandler.statrReceiveMessage();
-                myThreadHandler.revHandler.sendEmptyMessage(113);
+                myThreadHandler.revHandler.sendEmptyMessage(Communal.STOP_CONNECT);
                 e.printStackTrace();
-                message.what = 2;
+                message.what = Communal.RESPONSE_TIMEOUT;
                 return message;
             } catch (IOException e) {
                 isTCPListenring = false;
@@ -457,7 +458,7 @@ public class MyBaseSocketUtil implements HandlerUtils.OnReceiveMessageListener {
                 LogUtil.e(TAG, "TCP抛出异常，调用系统TCP断开===============================");
                 myThreadHandler = MyApplication.getMyApplication().getMyThreadHandler();
                 myThreadHandler.statrReceiveMessage();
-                myThreadHandler.revHandler.sendEmptyMessage(114);
+                myThreadHandler.revHandler.sendEmptyMessage(Communal.SYSTEM_STOP_CONNECT);
                 e.printStackTrace();
             }
         } else {
@@ -481,7 +482,7 @@ public class MyBaseSocketUtil implements HandlerUtils.OnReceiveMessageListener {
             this.datagramSocket.setBroadcast(true);
             datagramSocket.setSoTimeout(UDP_RESPONSE_TIME_OUT);
             datagramSocket.setReuseAddress(true);//允许地址重用
-            datagramSocket.bind(new InetSocketAddress(1025));
+            datagramSocket.bind(new InetSocketAddress(Communal.UDPPort));
         } catch (SocketException e) {
             e.printStackTrace();
         }
@@ -533,7 +534,7 @@ public class MyBaseSocketUtil implements HandlerUtils.OnReceiveMessageListener {
         } catch (IOException e) {
             myThreadHandler = MyApplication.getMyApplication().getMyThreadHandler();
             myThreadHandler.statrReceiveMessage();
-            myThreadHandler.revHandler.sendEmptyMessage(119);
+            myThreadHandler.revHandler.sendEmptyMessage(Communal.SYSTEM_STOP_UDP_CONNECT);
             isUDPListenring = false;
             lock.release();
             LogUtil.e(TAG, "UDP接受数据抛出异常====================================================");
@@ -559,7 +560,7 @@ public class MyBaseSocketUtil implements HandlerUtils.OnReceiveMessageListener {
             e.printStackTrace();
         }
         // Sent to port 1025 on the given address.
-        DatagramPacket send = new DatagramPacket(msg, msg.length, broadcastAddr, 1025);
+        DatagramPacket send = new DatagramPacket(msg, msg.length, broadcastAddr, Communal.UDPPort);
         try {
             isUDPListenring = true;
             datagramSocket.send(send);// 发送数据包

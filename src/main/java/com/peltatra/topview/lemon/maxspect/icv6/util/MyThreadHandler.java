@@ -103,7 +103,7 @@ public class MyThreadHandler implements Runnable, HandlerUtils.OnReceiveMessageL
                     MyThreadHandler.countSocket = 0;
                     // 113 is in the exclusion list in handlerMessage, so the disconnect arms no
                     // new timer.
-                    revHandler.sendEmptyMessage(113);
+                    revHandler.sendEmptyMessage(Communal.STOP_CONNECT);
                     handler.removeCallbacks(SocketRunTimeout);
                 }
 
@@ -164,7 +164,7 @@ public class MyThreadHandler implements Runnable, HandlerUtils.OnReceiveMessageL
                             }
                             // Heartbeat replies stop here. They never reach the callback and leave
                             // the listening flag set.
-                            if(msg.what == 86){
+                            if(msg.what == Communal.HEARTBEAT){
                                 LogUtil.e(TAG, "收到了心跳包0-0-0=-0-0-0-0-0");
                                 continue;
                             }
@@ -173,7 +173,7 @@ public class MyThreadHandler implements Runnable, HandlerUtils.OnReceiveMessageL
                             if ((msg.obj == null || msg.what == 121) && !MyApplication.isUpdating) { // 接收超时
                                 // what 2 is a read timeout. It ends the exchange without any
                                 // resend.
-                                if(msg.what == 2){
+                                if(msg.what == Communal.RESPONSE_TIMEOUT){
                                     if(baseInterface != null){
                                         LogUtil.e(TAG,"TCP读取数据超时-=-=-=-=-=-=-");
                                         MyApplication.LAST_ORDER = -1;
@@ -338,9 +338,9 @@ public class MyThreadHandler implements Runnable, HandlerUtils.OnReceiveMessageL
         // Re-arms the TCP reader for this command's reply.
         isTCPListenring = true;
         // 连接、断开、广播、心跳等命令不启动超时定时器
-        if (myBaseSocketUtil.getmSocket() != null && msg.what != 115 && msg.what != 121 && msg.what != 113
-                && msg.what != 114 && msg.what != 119 && msg.what != 112 && msg.what != 52
-                && msg.what != 169 && msg.what != 22 && msg.what != 41 && msg.what != 86) {
+        if (myBaseSocketUtil.getmSocket() != null && msg.what != Communal.SEND_UDP_BROADCAST && msg.what != 121 && msg.what != Communal.STOP_CONNECT
+                && msg.what != Communal.SYSTEM_STOP_CONNECT && msg.what != Communal.SYSTEM_STOP_UDP_CONNECT && msg.what != Communal.CONNECT_SOCKET && msg.what != Communal.ANEW_CONNECT_SOCKET
+                && msg.what != 169 && msg.what != 22 && msg.what != 41 && msg.what != Communal.HEARTBEAT) {
             LogUtil.e(TAG, "启动了超时定时器");
             // postDelayed does not cancel an earlier pending timeout, so two commands in flight
             // give two timers. removeCallbacks later clears all of them.
@@ -440,12 +440,12 @@ public class MyThreadHandler implements Runnable, HandlerUtils.OnReceiveMessageL
             case 51:
                 myBaseSocketUtil.sendData(dataTreatingUtil.setupSingleMoodConfigOld(msg.arg1, msg.arg2, (ManualDataBean) msg.obj), 51);
                 break;
-            case 52:
+            case Communal.ANEW_CONNECT_SOCKET:
                 // ip and mac come from values stored in mGsonUtil and are published to
                 // MyApplication before connecting on port 80.
                 MyApplication.ipAddress = mGsonUtil.getString("ip");
                 MyApplication.mac = mGsonUtil.getString("mac");
-                myBaseSocketUtil.doConnect(MyApplication.ipAddress, 80);
+                myBaseSocketUtil.doConnect(MyApplication.ipAddress, Communal.TCPPort);
                 break;
             case 53:
                 myBaseSocketUtil.sendData(dataTreatingUtil.getThreeGyrePreinstallData(msg.arg1, (String) msg.obj), 53);
@@ -507,7 +507,7 @@ public class MyThreadHandler implements Runnable, HandlerUtils.OnReceiveMessageL
             case 84:
                 myBaseSocketUtil.sendData(dataTreatingUtil.getICV6SystemVersion(), 84);
                 break;
-            case 86:
+            case Communal.HEARTBEAT:
                 // 86 is excluded from the timer; its reply is skipped in the TCP loop.
                 myBaseSocketUtil.doHeartBreak();
                 break;
@@ -547,23 +547,23 @@ public class MyThreadHandler implements Runnable, HandlerUtils.OnReceiveMessageL
             case 105:
                 myBaseSocketUtil.sendData(dataTreatingUtil.setR5ManualDataDemo(msg.arg1, (ManualDataBean) msg.obj), 105);
                 break;
-            case 112:
+            case Communal.CONNECT_SOCKET:
                 // Same as 52 except the reconnection count is reset first.
                 myBaseSocketUtil.setReconnectionCount(0);
                 MyApplication.ipAddress = mGsonUtil.getString("ip");
                 MyApplication.mac = mGsonUtil.getString("mac");
-                myBaseSocketUtil.doConnect(MyApplication.ipAddress, 80);
+                myBaseSocketUtil.doConnect(MyApplication.ipAddress, Communal.TCPPort);
                 break;
-            case 113:
+            case Communal.STOP_CONNECT:
                 // Both disconnect commands set isAccept before stopping, as stopTcp does.
                 MyApplication.isAccept = true;
                 myBaseSocketUtil.ManualstopTCPConnect();
                 break;
-            case 114:
+            case Communal.SYSTEM_STOP_CONNECT:
                 MyApplication.isAccept = true;
                 myBaseSocketUtil.stopTCPConnect();
                 break;
-            case 115:
+            case Communal.SEND_UDP_BROADCAST:
                 // Cancels any pending command timeout before broadcasting.
                 handler.removeCallbacks(SocketRunTimeout);
                 // Sent to the limited broadcast address. The "$" prefix is what the UDP loop uses
@@ -576,7 +576,7 @@ public class MyThreadHandler implements Runnable, HandlerUtils.OnReceiveMessageL
             case 117:
                 myBaseSocketUtil.sendData(dataTreatingUtil.getR5AutoData((String) msg.obj), 117);
                 break;
-            case 119:
+            case Communal.SYSTEM_STOP_UDP_CONNECT:
                 myBaseSocketUtil.stopUDPConnect();
                 break;
             case 120: {
