@@ -54,8 +54,8 @@ import standin.ControllerStandIn;
 import standin.SmartConfigResponder;
 
 /**
- * Adding a controller, from the home screen: the list of stored controllers (J1), choosing the
- * way to add one (J2), finding one on the LAN (J3), SmartConfig (J4) and the hotspot (J5).
+ * Adding a controller, from the home screen: the list of stored controllers, choosing the
+ * way to add one, finding one on the LAN, SmartConfig and the hotspot.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddControllerJobsTest {

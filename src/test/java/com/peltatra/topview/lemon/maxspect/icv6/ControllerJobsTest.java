@@ -42,8 +42,8 @@ import java.util.List;
 import standin.ControllerStandIn;
 
 /**
- * Issue G, the jobs on one stored controller: manage it from the home row's gear (J6), connect to
- * it from the row's button (J7), and its device list (J8). Each starts at the home screen with the
+ * The jobs on one stored controller: manage it from the home row's gear, connect to
+ * it from the row's button, and its device list. Each starts at the home screen with the
  * controller stored as "find controllers on the LAN" stores it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +77,7 @@ public class ControllerJobsTest {
     }
 
     /**
-     * J6: the gear shows id and versions from the controller; rename; delete from the list, which
+     * The gear shows id and versions from the controller; rename; delete from the list, which
      * also drops the controller's devices from the DB.
      */
     @Test
@@ -124,7 +124,7 @@ public class ControllerJobsTest {
         assertTrue(home.findViewById(R.id.add_icv6_tip).isShown());
     }
 
-    /** J6: change the connection password; a wrong current password is refused. */
+    /** Change the connection password; a wrong current password is refused. */
     @Test
     public void changeTheControllerPassword() throws Exception {
         storeController("1.8", "1.0");
@@ -146,7 +146,7 @@ public class ControllerJobsTest {
         assertEquals("coral7", controller.getPassword());
     }
 
-    /** J6: a controller on SW 1.6 takes ICV6_1.7.bin (38-41) and then reports 1.7. */
+    /** A controller on SW 1.6 takes ICV6_1.7.bin (38-41) and then reports 1.7. */
     @Test
     public void upgradeTheControllerFirmware() throws Exception {
         controller.setSwVersion("1.6");
@@ -167,7 +167,7 @@ public class ControllerJobsTest {
         assertEquals("1.7", controller.getSwVersion());
     }
 
-    /** J6: a controller below SW 1.6 takes the image over the old protocol (32-34). */
+    /** A controller below SW 1.6 takes the image over the old protocol (32-34). */
     @Test
     public void upgradeAnOldControllerFirmware() throws Exception {
         controller.setSwVersion("1.5");
@@ -185,7 +185,7 @@ public class ControllerJobsTest {
         assertEquals("1.7", controller.getSwVersion());
     }
 
-    /** J7: with the factory password the row's button opens the device list with the controller. */
+    /** With the factory password the row's button opens the device list with the controller. */
     @Test
     public void connectToTheController() throws Exception {
         storeController("1.8", "1.0");
@@ -210,7 +210,7 @@ public class ControllerJobsTest {
         assertTrue(AppTestSupport.follow(home) instanceof GroupingActivity);
     }
 
-    /** J7: a controller with its own password asks for it; a wrong one is refused. */
+    /** A controller with its own password asks for it; a wrong one is refused. */
     @Test
     public void connectAsksForTheControllerPassword() throws Exception {
         controller.setPassword("reef42");
@@ -231,7 +231,7 @@ public class ControllerJobsTest {
         assertTrue(AppTestSupport.follow(home) instanceof GroupingActivity);
     }
 
-    /** J7: no controller answers: after 20 s the failure dialog offers its help page. */
+    /** No controller answers: after 20 s the failure dialog offers its help page. */
     @Test
     public void connectFailureOffersHelp() throws Exception {
         storeController("1.8", "1.0");
@@ -250,7 +250,7 @@ public class ControllerJobsTest {
     }
 
     /**
-     * J8: after connecting, the device list shows the controller's groups and its ungrouped devices
+     * After connecting, the device list shows the controller's groups and its ungrouped devices
      * by type, as the bus search stored them, and the controller's clock is set from the phone.
      */
     @Test
@@ -341,7 +341,7 @@ public class ControllerJobsTest {
         shown(R.id.amend_password_confirm).performClick();
     }
 
-    /** The controller as J3 stores it after a LAN search, with the given (older) versions. */
+    /** The controller as stored after a LAN search, with the given (older) versions. */
     private void storeController(String sw, String hw) {
         Icv6Entity e = new Icv6Entity();
         e.setFacilityId("0001");

@@ -64,8 +64,8 @@ import java.util.Map;
 import standin.ControllerStandIn;
 
 /**
- * The controller's bus (issue G): search (J9), groups (J10), device settings (J11) and opening a
- * device's screen (J12), each from the app's start: home with the stored controller, connect with
+ * The controller's bus: search, groups, device settings and opening a
+ * device's screen, each from the app's start: home with the stored controller, connect with
  * the default password, the device list.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -109,7 +109,7 @@ public class DeviceBusJobsTest {
     }
 
     /**
-     * J9: "+" on the device list opens the search, which lists every device on the bus by type;
+     * "+" on the device list opens the search, which lists every device on the bus by type;
      * "find" blinks one; an old E5 (1.5) can only be attached after its firmware upgrade (old
      * frames 35/36/37, LED1.6.bin), after which the search runs again; a check box detaches and
      * attaches a device; "Next" stores the result and the device list shows the devices.
@@ -169,7 +169,7 @@ public class DeviceBusJobsTest {
     }
 
     /**
-     * J10: the group icon asks for the type (three types are not grouped), the new-group dialog
+     * The group icon asks for the type (three types are not grouped), the new-group dialog
      * takes a name and the chosen E5, the group appears and gets the default settings (all
      * channels 0); its gear moves the second E5 in (it gets the group's settings), out again,
      * and then dissolves the group. A feeder group's A1 gets the whole default set (278).
@@ -252,7 +252,7 @@ public class DeviceBusJobsTest {
     }
 
     /**
-     * J11: a device's gear shows its versions as the controller reports them (87); rename (162)
+     * A device's gear shows its versions as the controller reports them (87); rename (162)
      * and delete (98) reach the controller and the list; an R5's water choice is kept on the
      * phone, and its firmware upgrade button tells that its 1.8 needs no upgrade; a G3's pump
      * models are read (171) and written (18, 21).
@@ -315,7 +315,7 @@ public class DeviceBusJobsTest {
     }
 
     /**
-     * J11, firmware: an A1 below 1.3 is offered A11.3.bin from its gear; the transfer (38-41)
+     * Firmware: an A1 below 1.3 is offered A11.3.bin from its gear; the transfer (38-41)
      * ends in success, the controller's A1 runs 1.3 and so does the phone's record.
      */
     @Test
@@ -339,7 +339,7 @@ public class DeviceBusJobsTest {
     }
 
     /**
-     * J12: each type's button reads the device's state and opens its screen: the first time the
+     * Each type's button reads the device's state and opens its screen: the first time the
      * quick setup where the code has one, then the console.
      */
     @Test
@@ -436,7 +436,7 @@ public class DeviceBusJobsTest {
 
     // ------------------------------------------------------------------ from the app's start
 
-    /** Home with the controller stored as J3 stores it, its connect button, the device list. */
+    /** Home with the controller stored as the LAN search stores it, its connect button, the device list. */
     private void connect() throws Exception {
         letListSearchesTimeOut(Thread.currentThread());
         AppTestSupport.wifi(RuntimeEnvironment.getApplication(), "\"" + V + "-I6A1A000001\"");
@@ -537,7 +537,7 @@ public class DeviceBusJobsTest {
     }
 
     /**
-     * Devices stored as J9's search stores them: not grouped, one entry per type.
+     * Devices stored as the bus search stores them: not grouped, one entry per type.
      */
     private void seed(String... ids) {
         for (String id : ids) {

@@ -58,7 +58,7 @@ import java.util.List;
 import standin.ControllerStandIn;
 
 /**
- * The light consoles (J13 E5, J14 R6, J15 R5, J16 F2) and the lights' quick setup (J21), each from
+ * The light consoles (E5, R6, R5, F2) and the lights' quick setup, each from
  * the app's start: home with a stored controller, connect, the device list, the device's button,
  * the read dialog, the console.
  */
@@ -350,7 +350,7 @@ public class LightConsoleJobsTest {
                 && ((TextView) console.findViewById(R.id.r6_percent1)).getText().toString().matches("\\d+%"));
     }
 
-    /** J21 on an R6, manual: the tank's brightness, then an auxiliary light, the lamp set whole (100). */
+    /** The quick setup on an R6, manual: the tank's brightness, then an auxiliary light, the lamp set whole (100). */
     @Test
     public void r6QuickSetupJob() throws Exception {
         Activity deploy = openConsole(0, false, "R6B4A000001");
@@ -371,7 +371,7 @@ public class LightConsoleJobsTest {
         answered("the manual levels", () -> "40%".equals(level1.getText().toString()));
     }
 
-    /** J21's manual end on an E5: the colour temperature sets the lamp whole (151) from CCTActivity. */
+    /** The quick setup's manual end on an E5: the colour temperature sets the lamp whole (151) from CCTActivity. */
     @Test
     public void e5ManualQuickSetupJob() throws Exception {
         Activity deploy = openConsole(0, false, "E5A1A000002");
@@ -386,7 +386,7 @@ public class LightConsoleJobsTest {
         answered("the manual levels", () -> "100%".equals(level1.getText().toString()));
     }
 
-    /** J13 for a group: the schedule is written lamp by lamp, each under the 10 s timer. */
+    /** The E5 console for a group: the schedule is written lamp by lamp, each under the 10 s timer. */
     @Test
     public void e5GroupScheduleJob() throws Exception {
         Activity console = openConsole(1, true, "E5A1A000001", "E5A1A000002");
@@ -515,10 +515,10 @@ public class LightConsoleJobsTest {
     // ------------------------------------------------------------------ from the app's start
 
     /**
-     * Home with the controller stored as J3 stores it and the devices stored as J9's search stores
+     * Home with the controller stored as the LAN search stores it and the devices stored as the bus search stores
      * them (group 0: not grouped; else all in that group, set on the stand-in too), connect with
      * the default password, the device's button, the read dialog: returns the screen it opens.
-     * flagged: the type's "first time" flag is already set (J21 ran before).
+     * flagged: the type's "first time" flag is already set (its quick setup ran before).
      */
     private Activity openConsole(int group, boolean flagged, String... ids) throws Exception {
         controller = AppTestSupport.controller();

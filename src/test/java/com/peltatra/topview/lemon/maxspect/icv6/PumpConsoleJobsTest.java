@@ -76,7 +76,7 @@ import java.util.function.BooleanSupplier;
 import standin.ControllerStandIn;
 
 /**
- * The pump consoles (J17 G2, J18 G3, J19 T1, J20 A1) and the pump quick-setup wizards (J21), each
+ * The pump consoles (G2, G3, T1, A1) and the pump quick-setup wizards, each
  * from the app's start: home with a stored controller, connect, the device list, the device's
  * button, its console.
  */
@@ -100,7 +100,7 @@ public class PumpConsoleJobsTest {
         AppTestSupport.waitFor("the disconnect", 5000, () -> MyBaseSocketUtil.getInstance().getmSocket() == null);
     }
 
-    /** J17: the G2 console, one device: manual, feed speed, auto schedule, feed, off, built-in preset. */
+    /** The G2 console, one device: manual, feed speed, auto schedule, feed, off, built-in preset. */
     @Test
     public void gyreConsoleJob() throws Exception {
         Activity console = openConsole("G2X1A000001", "G2", 0, true);
@@ -192,7 +192,7 @@ public class PumpConsoleJobsTest {
     }
 
     /**
-     * J18: the G3 console, one device: pump models A/B (device settings), then manual with pump A
+     * The G3 console, one device: pump models A/B (device settings), then manual with pump A
      * on a custom pattern edited in ThreeGyreSetCoustomDataActivity, auto, feed, off.
      */
     @Test
@@ -276,7 +276,7 @@ public class PumpConsoleJobsTest {
     }
 
     /**
-     * J19: the T1 console for a group (group 1): manual, auto schedule, feed, off. A group's write
+     * The T1 console for a group (group 1): manual, auto schedule, feed, off. A group's write
      * goes to each device and then, as the group's profile, to controller storage (slot 48 + 1).
      */
     @Test
@@ -364,7 +364,7 @@ public class PumpConsoleJobsTest {
         assertEquals(console.getString(R.string.Pulsing_Mode), text(root, R.id.activity_easy_manual_setup_tv_mode));
     }
 
-    /** J20: the A1 console, one device: the water warning first, then manual, auto, feed, off. */
+    /** The A1 console, one device: the water warning first, then manual, auto, feed, off. */
     @Test
     public void eggPointsConsoleJob() throws Exception {
         Activity grouping = openDeviceList("A1E1A000001", "A1", 0, true);
@@ -432,7 +432,7 @@ public class PumpConsoleJobsTest {
     }
 
     /**
-     * J21, T1: the first open of a T1 runs the quick setup: the mode is read, pulsing is chosen,
+     * T1 quick setup: the first open of a T1 runs the quick setup: the mode is read, pulsing is chosen,
      * feeding starts and is cancelled in its dialog, then "advanced" leads through the hint to the
      * console, which shows what the quick setup wrote.
      */
@@ -479,7 +479,7 @@ public class PumpConsoleJobsTest {
     }
 
     /**
-     * J21, G2: the first open of a G2 runs its quick setup: the lunar tidal preset with its two
+     * G2 quick setup: the first open of a G2 runs its quick setup: the lunar tidal preset with its two
      * help screens, feeding started and cancelled in GyreTurbinFeedDialog, constant speed, then
      * "advanced" through the hint to the console, whose auto page has the period help.
      */
@@ -532,7 +532,7 @@ public class PumpConsoleJobsTest {
     }
 
     /**
-     * J21, G3: the first open of a G3 runs its quick setup: feeding started and cancelled in
+     * G3 quick setup: the first open of a G3 runs its quick setup: feeding started and cancelled in
      * ThreeGyreTurbinFeedDialog, then "advanced" through the hint to the G3 console.
      */
     @Test
@@ -887,10 +887,10 @@ public class PumpConsoleJobsTest {
     // ------------------------------------------------------------------ from the app's start
 
     /**
-     * Home with the controller stored as J3 stores it and the device stored as J9's search stores
+     * Home with the controller stored as the LAN search stores it and the device stored as the bus search stores
      * it (group 0: not grouped; else in that group, set on the stand-in too), connect with the
      * default password, the device's button, the read dialog: returns the screen it opens.
-     * consoleFlag: the type's "first time" flag is already set (J21 ran before).
+     * consoleFlag: the type's "first time" flag is already set (its quick setup ran before).
      */
     private Activity openConsole(String id, String type, int group, boolean consoleFlag) throws Exception {
         return openDevice(openDeviceList(id, type, group, consoleFlag));

@@ -88,8 +88,7 @@ import standin.ControllerStandIn;
 import standin.ShareServer;
 
 /**
- * QR share and import (J22), feeding all pumps (J23), the settings (J24) and the help screens
- * (J25), each from the app's start. Native graphics: the QR code is drawn, saved and read back as
+ * QR share and import, feeding all pumps, the settings and the help screens, each from the app's start. Native graphics: the QR code is drawn, saved and read back as
  * real pixels.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -102,7 +101,7 @@ public class SharingAndSettingsJobsTest {
     private ControllerStandIn controller;
 
     /**
-     * J22 on the E5 console in manual mode: "share" stores the levels at the share server and
+     * QR share and import on the E5 console in manual mode: "share" stores the levels at the share server and
      * shows their QR code, which is saved to the album; after a change on the lamp, the picture
      * picked from the album brings the shared levels back to the lamp; a code of another type,
      * handed in by the camera, is refused.
@@ -203,7 +202,7 @@ public class SharingAndSettingsJobsTest {
     }
 
     /**
-     * J23: the device list's "Feed" opens the feed page with the pumps; the page hands back the
+     * The device list's "Feed" opens the feed page with the pumps; the page hands back the
      * chosen pumps with their feed time and flow; each gets 294 (T1 twice: flow, then time) and
      * the page is told of the success.
      */
@@ -243,7 +242,7 @@ public class SharingAndSettingsJobsTest {
     }
 
     /**
-     * J24: the gear opens the settings with the app's version; "clear cache" clears the app's
+     * The gear opens the settings with the app's version; "clear cache" clears the app's
      * data and home's controller list; the language chosen is stored, the app follows it and
      * restarts at home, which then reads French.
      */
@@ -307,7 +306,7 @@ public class SharingAndSettingsJobsTest {
     }
 
     /**
-     * J25: every help screen opened with the intent its opener builds shows its text and its
+     * Every help screen opened with the intent its opener builds shows its text and its
      * back control closes it; the two explain dialogs show their text and close on their button.
      */
     @Test
@@ -493,7 +492,7 @@ public class SharingAndSettingsJobsTest {
 
     /** The device list, then the device's button and the read dialog: the device's screen. */
     private Activity openDevice(String id) throws Exception {
-        // the type's "first time" flag is set: its quick setup (J21) ran before
+        // the type's "first time" flag is set: its quick setup ran before
         GsonUtil.getInstance().saveBoolean(AppTestSupport.controller().getDevice(id).type, true);
         Activity grouping = openDeviceList(id);
         Button open = deviceButton(grouping.getWindow().getDecorView());
@@ -504,7 +503,7 @@ public class SharingAndSettingsJobsTest {
     }
 
     /**
-     * The controller as J3 stores it and the devices, ungrouped, as J9's search stores them (one
+     * The controller as the LAN search stores it and the devices, ungrouped, as the bus search stores them (one
      * ungrouped entry per type).
      */
     private void seed(String... ids) {
