@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.app.Dialog;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
@@ -25,6 +26,7 @@ import com.peltatra.topview.lemon.maxspect.icv6.global.MyApplication;
 import com.peltatra.topview.lemon.maxspect.icv6.module.entity.ELampBean;
 import com.peltatra.topview.lemon.maxspect.icv6.module.entity.GrouDeviceBean;
 import com.peltatra.topview.lemon.maxspect.icv6.module.entity.Icv6Entity;
+import com.peltatra.topview.lemon.maxspect.icv6.module.entity.ManualDataBean;
 import com.peltatra.topview.lemon.maxspect.icv6.module.entity.NotGrouDeviceBean;
 import com.peltatra.topview.lemon.maxspect.icv6.ui.CCTActivity;
 import com.peltatra.topview.lemon.maxspect.icv6.ui.ConsoleActivity;
@@ -49,12 +51,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import standin.ControllerStandIn;
 
 /**
- * The light consoles (J13 E5, J14 R6, J15 R5, J16 F2) and the lights' quick setup (J21), each from
+ * The light consoles (E5, R6, R5, F2) and the lights' quick setup, each from
  * the app's start: home with a stored controller, connect, the device list, the device's button,
  * the read dialog, the console.
  */
@@ -247,6 +251,29 @@ public class LightConsoleJobsTest {
         answered("the manual levels", () -> "50%".equals(level1.getText().toString()));
         click(console.findViewById(R.id.floodlight_manual_SeekBarAddBtn1));
         answered("the channel on the lamp", () -> lamp.slot("manual")[0] == 51);
+        // the levels saved in preset slot 1, changed, then the slot used (209): the E5's presets
+        // (another key) stay as they were, and the slot is still the selected one when reopened
+        String e5Presets = presetNames("ManualDataBean");
+        menu(console.findViewById(R.id.floodlight_manual_btn_more), 0);
+        slide(console, R.id.DrawerLayout, true);
+        GridView presets = console.findViewById(R.id.floodlight_grid_drawer);
+        click(presets.getChildAt(0).findViewById(R.id.preinstall_image));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.alert_right));
+        AppTestSupport.quiet("the preset saved");
+        click(console.findViewById(R.id.floodlight_manual_SeekBarAddBtn1));
+        answered("the channel changed again", () -> lamp.slot("manual")[0] == 52);
+        click(presets.getChildAt(0).findViewById(R.id.preinstall_image));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.alert_middle));
+        answered("the preset on the lamp", () -> lamp.slot("manual")[0] == 51);
+        assertEquals("using a floodlight preset changed the E5's stored presets", e5Presets, presetNames("ManualDataBean"));
+        slide(console, R.id.DrawerLayout, false);
+        menu(console.findViewById(R.id.floodlight_manual_btn_more), 0);
+        slide(console, R.id.DrawerLayout, true);
+        ImageView used = presets.getChildAt(0).findViewById(R.id.preinstall_image);
+        assertEquals("the used preset is not shown selected when the presets are opened again",
+                "set_pitch_on_preinstall_default",
+                console.getResources().getResourceEntryName(shadowOf(used.getDrawable()).getCreatedFromResId()));
+        slide(console, R.id.DrawerLayout, false);
         // the other modes from the menu (212): DMX, 0-10 V, off
         int[] modes = {3, 4, 0};
         for (int i = 0; i < modes.length; i++) {
@@ -323,7 +350,7 @@ public class LightConsoleJobsTest {
                 && ((TextView) console.findViewById(R.id.r6_percent1)).getText().toString().matches("\\d+%"));
     }
 
-    /** J21 on an R6, manual: the tank's brightness, then an auxiliary light, the lamp set whole (100). */
+    /** The quick setup on an R6, manual: the tank's brightness, then an auxiliary light, the lamp set whole (100). */
     @Test
     public void r6QuickSetupJob() throws Exception {
         Activity deploy = openConsole(0, false, "R6B4A000001");
@@ -344,7 +371,7 @@ public class LightConsoleJobsTest {
         answered("the manual levels", () -> "40%".equals(level1.getText().toString()));
     }
 
-    /** J21's manual end on an E5: the colour temperature sets the lamp whole (151) from CCTActivity. */
+    /** The quick setup's manual end on an E5: the colour temperature sets the lamp whole (151) from CCTActivity. */
     @Test
     public void e5ManualQuickSetupJob() throws Exception {
         Activity deploy = openConsole(0, false, "E5A1A000002");
@@ -359,7 +386,7 @@ public class LightConsoleJobsTest {
         answered("the manual levels", () -> "100%".equals(level1.getText().toString()));
     }
 
-    /** J13 for a group: the schedule is written lamp by lamp, each under the 10 s timer. */
+    /** The E5 console for a group: the schedule is written lamp by lamp, each under the 10 s timer. */
     @Test
     public void e5GroupScheduleJob() throws Exception {
         Activity console = openConsole(1, true, "E5A1A000001", "E5A1A000002");
@@ -463,6 +490,19 @@ public class LightConsoleJobsTest {
         AppTestSupport.idle();
     }
 
+    /** The names of the manual presets the app has stored under the key ("none": nothing stored). */
+    private static String presetNames(String key) {
+        List<ManualDataBean> presets = GsonUtil.getInstance().parseJsonWithGsonManualList(key);
+        if (presets == null) {
+            return "none";
+        }
+        List<String> names = new ArrayList<>();
+        for (ManualDataBean p : presets) {
+            names.add(p.getPreinstallName());
+        }
+        return names.toString();
+    }
+
     private static boolean allZero(byte[] b) {
         for (byte x : b) {
             if (x != 0) {
@@ -475,10 +515,10 @@ public class LightConsoleJobsTest {
     // ------------------------------------------------------------------ from the app's start
 
     /**
-     * Home with the controller stored as J3 stores it and the devices stored as J9's search stores
+     * Home with the controller stored as the LAN search stores it and the devices stored as the bus search stores
      * them (group 0: not grouped; else all in that group, set on the stand-in too), connect with
      * the default password, the device's button, the read dialog: returns the screen it opens.
-     * flagged: the type's "first time" flag is already set (J21 ran before).
+     * flagged: the type's "first time" flag is already set (its quick setup ran before).
      */
     private Activity openConsole(int group, boolean flagged, String... ids) throws Exception {
         controller = AppTestSupport.controller();

@@ -76,7 +76,7 @@ import java.util.function.BooleanSupplier;
 import standin.ControllerStandIn;
 
 /**
- * The pump consoles (J17 G2, J18 G3, J19 T1, J20 A1) and the pump quick-setup wizards (J21), each
+ * The pump consoles (G2, G3, T1, A1) and the pump quick-setup wizards, each
  * from the app's start: home with a stored controller, connect, the device list, the device's
  * button, its console.
  */
@@ -100,7 +100,7 @@ public class PumpConsoleJobsTest {
         AppTestSupport.waitFor("the disconnect", 5000, () -> MyBaseSocketUtil.getInstance().getmSocket() == null);
     }
 
-    /** J17: the G2 console, one device: manual, feed speed, auto schedule, feed, off, built-in preset. */
+    /** The G2 console, one device: manual, feed speed, auto schedule, feed, off, built-in preset. */
     @Test
     public void gyreConsoleJob() throws Exception {
         Activity console = openConsole("G2X1A000001", "G2", 0, true);
@@ -192,7 +192,7 @@ public class PumpConsoleJobsTest {
     }
 
     /**
-     * J18: the G3 console, one device: pump models A/B (device settings), then manual with pump A
+     * The G3 console, one device: pump models A/B (device settings), then manual with pump A
      * on a custom pattern edited in ThreeGyreSetCoustomDataActivity, auto, feed, off.
      */
     @Test
@@ -276,7 +276,7 @@ public class PumpConsoleJobsTest {
     }
 
     /**
-     * J19: the T1 console for a group (group 1): manual, auto schedule, feed, off. A group's write
+     * The T1 console for a group (group 1): manual, auto schedule, feed, off. A group's write
      * goes to each device and then, as the group's profile, to controller storage (slot 48 + 1).
      */
     @Test
@@ -317,18 +317,12 @@ public class PumpConsoleJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue("the schedule was replaced", AppTestSupport.visibleTexts(root).containsAll(schedule));
         // "+" with the phone's clock at 10:58 and the wheels untouched adds 11:00, no minute 60
-        TimeZone zone = TimeZone.getDefault();
-        try {
-            Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-            int offset = Math.floorMod(10 * 60 + 58 - utc.get(Calendar.HOUR_OF_DAY) * 60 - utc.get(Calendar.MINUTE), 1440);
-            TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT+%02d:%02d", offset / 60, offset % 60)));
-            root.findViewById(R.id.tutbin_add_point_btn).performClick();
-            dialogClick(R.id.setTime_tvBtnRight);
-        } finally {
-            TimeZone.setDefault(zone);
-        }
+        addPeriodWithClockAt(root, 10, 58);
         waitForText(root, "11:00");
         assertTrue("a period at minute 60", AppTestSupport.visibleTexts(root).stream().noneMatch(t -> t.contains(":60")));
+        // "+" at 22:00 adds a period that starts as a copy of the one before it, 21:00 (speed 3)
+        addPeriodWithClockAt(root, 22, 0);
+        waitForText(root, "22:00");
         // the first period becomes random in TurbinAutoSetDataActivity
         Activity period = editFirstPeriod(console, root, R.id.tutbin_timeData_ListView);
         assertTrue(period instanceof TurbinAutoSetDataActivity);
@@ -340,6 +334,10 @@ public class PumpConsoleJobsTest {
         root.findViewById(R.id.tutbin_execute_btn).performClick();
         waitForExecuted(console);
         assertEquals(2, t1.slot("auto")[4]);
+        byte[] at22 = t1AutoPeriod(t1.slot("auto"), 22, 0);
+        assertNotNull("no 22:00 period stored", at22);
+        assertEquals("the 22:00 period's pattern, as 21:00's (constant)", 0, at22[0]);
+        assertEquals("the 22:00 period's speed, as 21:00's (not 09:00's 5)", 3, at22[1]);
         topDialog().findViewById(R.id.execute_tvBtnRight).performClick();
 
         // feed (237): countdown and feed speed
@@ -366,7 +364,7 @@ public class PumpConsoleJobsTest {
         assertEquals(console.getString(R.string.Pulsing_Mode), text(root, R.id.activity_easy_manual_setup_tv_mode));
     }
 
-    /** J20: the A1 console, one device: the water warning first, then manual, auto, feed, off. */
+    /** The A1 console, one device: the water warning first, then manual, auto, feed, off. */
     @Test
     public void eggPointsConsoleJob() throws Exception {
         Activity grouping = openDeviceList("A1E1A000001", "A1", 0, true);
@@ -434,7 +432,7 @@ public class PumpConsoleJobsTest {
     }
 
     /**
-     * J21, T1: the first open of a T1 runs the quick setup: the mode is read, pulsing is chosen,
+     * T1 quick setup: the first open of a T1 runs the quick setup: the mode is read, pulsing is chosen,
      * feeding starts and is cancelled in its dialog, then "advanced" leads through the hint to the
      * console, which shows what the quick setup wrote.
      */
@@ -481,7 +479,7 @@ public class PumpConsoleJobsTest {
     }
 
     /**
-     * J21, G2: the first open of a G2 runs its quick setup: the lunar tidal preset with its two
+     * G2 quick setup: the first open of a G2 runs its quick setup: the lunar tidal preset with its two
      * help screens, feeding started and cancelled in GyreTurbinFeedDialog, constant speed, then
      * "advanced" through the hint to the console, whose auto page has the period help.
      */
@@ -534,7 +532,7 @@ public class PumpConsoleJobsTest {
     }
 
     /**
-     * J21, G3: the first open of a G3 runs its quick setup: feeding started and cancelled in
+     * G3 quick setup: the first open of a G3 runs its quick setup: feeding started and cancelled in
      * ThreeGyreTurbinFeedDialog, then "advanced" through the hint to the G3 console.
      */
     @Test
@@ -635,6 +633,37 @@ public class PumpConsoleJobsTest {
                     return f;
                 }
             }
+        }
+        return null;
+    }
+
+    /** "+" on the T1 auto page with the phone's clock (its default time zone) at the given time; the wheels untouched. */
+    private static void addPeriodWithClockAt(View root, int hour, int minute) {
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+            int offset = Math.floorMod(hour * 60 + minute - utc.get(Calendar.HOUR_OF_DAY) * 60 - utc.get(Calendar.MINUTE), 1440);
+            TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT+%02d:%02d", offset / 60, offset % 60)));
+            root.findViewById(R.id.tutbin_add_point_btn).performClick();
+            dialogClick(R.id.setTime_tvBtnRight);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    /**
+     * The T1 auto period stored at the given time (count, then per period: number, hour, minute
+     * and, by pattern 0-3, 2, 4, 3 or 7 bytes of pattern and settings, as
+     * DataTreatingUtil.setTurbineAutoData writes them): its pattern and settings, or null.
+     */
+    private static byte[] t1AutoPeriod(byte[] auto, int hour, int minute) {
+        int t = 1;
+        for (int n = 0; n < auto[0]; n++) {
+            int end = t + 3 + new int[]{2, 4, 3, 7}[auto[t + 3]];
+            if (auto[t + 1] == hour && auto[t + 2] == minute) {
+                return Arrays.copyOfRange(auto, t + 3, end);
+            }
+            t = end;
         }
         return null;
     }
@@ -858,10 +887,10 @@ public class PumpConsoleJobsTest {
     // ------------------------------------------------------------------ from the app's start
 
     /**
-     * Home with the controller stored as J3 stores it and the device stored as J9's search stores
+     * Home with the controller stored as the LAN search stores it and the device stored as the bus search stores
      * it (group 0: not grouped; else in that group, set on the stand-in too), connect with the
      * default password, the device's button, the read dialog: returns the screen it opens.
-     * consoleFlag: the type's "first time" flag is already set (J21 ran before).
+     * consoleFlag: the type's "first time" flag is already set (its quick setup ran before).
      */
     private Activity openConsole(String id, String type, int group, boolean consoleFlag) throws Exception {
         return openDevice(openDeviceList(id, type, group, consoleFlag));

@@ -1,5 +1,6 @@
 package com.peltatra.topview.lemon.maxspect.icv6.util;
 
+import com.peltatra.topview.lemon.maxspect.icv6.global.Communal;
 import com.peltatra.topview.lemon.maxspect.icv6.global.MyApplication;
 import com.peltatra.topview.lemon.maxspect.icv6.module.entity.FeedBean;
 import com.peltatra.topview.lemon.maxspect.icv6.module.entity.ManualDataBean;
@@ -93,8 +94,7 @@ public class DataDecodeUtil {
 
     public static int byteToInt(byte b1, byte b2) {
         String str1 = Bytes2HexString(b1)+Bytes2HexString(b2);
-        int i = Integer.parseInt(str1, 16);
-        return i;
+        return Integer.parseInt(str1, 16);
     }
 
 
@@ -1189,7 +1189,7 @@ public class DataDecodeUtil {
                     e.printStackTrace();
                 }
                 if (s.equals("heartbeat")) {
-                    result = 0x56;
+                    result = Communal.HEARTBEAT;
                 }else {
                         LogUtil.e(TAG,"不是心跳包就是超时");
                         result = 121;

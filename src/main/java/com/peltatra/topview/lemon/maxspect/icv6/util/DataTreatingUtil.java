@@ -1175,24 +1175,24 @@ public class DataTreatingUtil {
         // Every list element must be a TimeDotBean or the cast throws. The dot count in bytes[33]
         // is one byte, so more than 255 dots wraps it while the array still holds them all.
         for (int i = 0; i < moodDataBean.getList().size(); i++) {
-            bytes[34 + i * 15] = (byte) ((TimeDotBean) moodDataBean.getList().get(i)).getWhichDot();
-            bytes[35 + i * 15] = (byte) ((TimeDotBean) moodDataBean.getList().get(i)).getTimeDotHour();
-            bytes[36 + i * 15] = (byte) ((TimeDotBean) moodDataBean.getList().get(i)).getTimeDotMinutes();
-            bytes[37 + i * 15] = (byte) ((TimeDotBean) moodDataBean.getList().get(i)).getLine1Data();
-            bytes[38 + i * 15] = (byte) ((TimeDotBean) moodDataBean.getList().get(i)).getLine2Data();
-            bytes[39 + i * 15] = (byte) ((TimeDotBean) moodDataBean.getList().get(i)).getLine3Data();
-            bytes[40 + i * 15] = (byte) ((TimeDotBean) moodDataBean.getList().get(i)).getLine4Data();
-            bytes[41 + i * 15] = (byte) ((TimeDotBean) moodDataBean.getList().get(i)).getLine5Data();
-            bytes[42 + i * 15] = (byte) ((TimeDotBean) moodDataBean.getList().get(i)).getMoodStatus();
+            bytes[34 + i * 15] = (byte) moodDataBean.getList().get(i).getWhichDot();
+            bytes[35 + i * 15] = (byte) moodDataBean.getList().get(i).getTimeDotHour();
+            bytes[36 + i * 15] = (byte) moodDataBean.getList().get(i).getTimeDotMinutes();
+            bytes[37 + i * 15] = (byte) moodDataBean.getList().get(i).getLine1Data();
+            bytes[38 + i * 15] = (byte) moodDataBean.getList().get(i).getLine2Data();
+            bytes[39 + i * 15] = (byte) moodDataBean.getList().get(i).getLine3Data();
+            bytes[40 + i * 15] = (byte) moodDataBean.getList().get(i).getLine4Data();
+            bytes[41 + i * 15] = (byte) moodDataBean.getList().get(i).getLine5Data();
+            bytes[42 + i * 15] = (byte) moodDataBean.getList().get(i).getMoodStatus();
             //调制颜色，用H2优先
-            bytes[43 + i * 15] = (byte) (((TimeDotBean) moodDataBean.getList().get(i)).getRedColor() * 1023 / 255 >> 8);
-            bytes[44 + i * 15] = (byte) (((TimeDotBean) moodDataBean.getList().get(i)).getRedColor() * 1023 / 255 & 0xff);
+            bytes[43 + i * 15] = (byte) (moodDataBean.getList().get(i).getRedColor() * 1023 / 255 >> 8);
+            bytes[44 + i * 15] = (byte) (moodDataBean.getList().get(i).getRedColor() * 1023 / 255 & 0xff);
             
-            bytes[45 + i * 15] = (byte) (((TimeDotBean) moodDataBean.getList().get(i)).getGreenColor() * 1023 / 255 >> 8);
-            bytes[46 + i * 15] = (byte) (((TimeDotBean) moodDataBean.getList().get(i)).getGreenColor() * 1023 / 255 & 0xff);
+            bytes[45 + i * 15] = (byte) (moodDataBean.getList().get(i).getGreenColor() * 1023 / 255 >> 8);
+            bytes[46 + i * 15] = (byte) (moodDataBean.getList().get(i).getGreenColor() * 1023 / 255 & 0xff);
             
-            bytes[47 + i * 15] = (byte) (((TimeDotBean) moodDataBean.getList().get(i)).getBlueColor() * 1023 / 255 >> 8);
-            bytes[48 + i * 15] = (byte) (((TimeDotBean) moodDataBean.getList().get(i)).getBlueColor() * 1023 / 255 & 0xff);
+            bytes[47 + i * 15] = (byte) (moodDataBean.getList().get(i).getBlueColor() * 1023 / 255 >> 8);
+            bytes[48 + i * 15] = (byte) (moodDataBean.getList().get(i).getBlueColor() * 1023 / 255 & 0xff);
         }
         for (int i = 3; i < moodDataBean.getList().size() * 15 + 34; i++) bytes[moodDataBean.getList().size() * 15 + 34] += bytes[i];
         return bytes;
@@ -1797,15 +1797,15 @@ public class DataTreatingUtil {
         for (int i = 0; i < bean.getList().size(); i++) {
             // The list is read through a cast, so every element must be a TimeDotBean or this
             // throws ClassCastException.
-            data[28 + i * 9] = (byte) (((TimeDotBean) bean.getList().get(i)).getWhichDot());
-            data[29 + i * 9] = (byte) ((TimeDotBean) bean.getList().get(i)).getTimeDotHour();
-            data[30 + i * 9] = (byte) ((TimeDotBean) bean.getList().get(i)).getTimeDotMinutes();
-            data[31 + i * 9] = (byte) ((TimeDotBean) bean.getList().get(i)).getLine1Data();
-            data[32 + i * 9] = (byte) ((TimeDotBean) bean.getList().get(i)).getLine2Data();
-            data[33 + i * 9] = (byte) ((TimeDotBean) bean.getList().get(i)).getLine3Data();
-            data[34 + i * 9] = (byte) ((TimeDotBean) bean.getList().get(i)).getLine4Data();
-            data[35 + i * 9] = (byte) ((TimeDotBean) bean.getList().get(i)).getLine5Data();
-            data[36 + i * 9] = (byte) ((TimeDotBean) bean.getList().get(i)).getLine6Data();
+            data[28 + i * 9] = (byte) (bean.getList().get(i).getWhichDot());
+            data[29 + i * 9] = (byte) bean.getList().get(i).getTimeDotHour();
+            data[30 + i * 9] = (byte) bean.getList().get(i).getTimeDotMinutes();
+            data[31 + i * 9] = (byte) bean.getList().get(i).getLine1Data();
+            data[32 + i * 9] = (byte) bean.getList().get(i).getLine2Data();
+            data[33 + i * 9] = (byte) bean.getList().get(i).getLine3Data();
+            data[34 + i * 9] = (byte) bean.getList().get(i).getLine4Data();
+            data[35 + i * 9] = (byte) bean.getList().get(i).getLine5Data();
+            data[36 + i * 9] = (byte) bean.getList().get(i).getLine6Data();
 
         }
         data[28 + 9 * bean.getList().size()] = 0;
@@ -4789,7 +4789,7 @@ public class DataTreatingUtil {
                 bufer[6+i] = (byte)deviceId.charAt(i);
             }
         }else{
-            String productType = "R6";
+            String productType = "R5";
             for (int i = 0; i < 2; i++) {
                 bufer[6+i] = (byte)productType.charAt(i);
             }
@@ -6709,7 +6709,7 @@ public class DataTreatingUtil {
                     moodData[num + 9] = (byte) timeDotDAO.getMaxVelocityB();
                     num = num + 9;
                 }
-            } else if (timeDotDAO.getPumpPattern() == PUMP_PATTERN_FAST_SLOW) {
+            } else if (timeDotDAO.getPumpPatternA() == PUMP_PATTERN_FAST_SLOW) {
                 //自动数据为快慢模式
                 moodData[num + 1] = (byte) (timeDotDAO.getWhichDot());
                 moodData[num + 2] = (byte) timeDotDAO.getTimeDotHour();
@@ -6785,7 +6785,7 @@ public class DataTreatingUtil {
                     moodData[num + 10] = (byte) timeDotDAO.getMaxVelocityB();
                     num = num + 10;
                 }
-            } else if (timeDotDAO.getPumpPattern() == PUMP_PATTERN_GRADIENT) {
+            } else if (timeDotDAO.getPumpPatternA() == PUMP_PATTERN_GRADIENT) {
                 //自动数据为渐变模式
                 moodData[num + 1] = (byte) (timeDotDAO.getWhichDot());
                 moodData[num + 2] = (byte) timeDotDAO.getTimeDotHour();
@@ -6865,7 +6865,7 @@ public class DataTreatingUtil {
                     moodData[num + 10] = (byte) timeDotDAO.getMaxVelocityB();
                     num = num + 10;
                 }
-            } else if (timeDotDAO.getPumpPattern() == PUMP_PATTERN_SYMMETRY) {
+            } else if (timeDotDAO.getPumpPatternA() == PUMP_PATTERN_SYMMETRY) {
                 //自动数据为正反模式
                 moodData[num + 1] = (byte) (timeDotDAO.getWhichDot());
                 moodData[num + 2] = (byte) timeDotDAO.getTimeDotHour();
@@ -7805,7 +7805,7 @@ public class DataTreatingUtil {
                     inputByte[pumpPatternOffset + 9] = (byte) (timeDotBean.getMaxVelocityB());
                     pumpPatternOffset += 9;
                 }
-            } else if (timeDotBean.getPumpPattern() == 1) {
+            } else if (timeDotBean.getPumpPatternA() == 1) {
                 inputByte[pumpPatternOffset + 1] = (byte) (timeDotBean.getWhichDot());
                 inputByte[pumpPatternOffset + 2] = (byte) (timeDotBean.getTimeDotHour());
                 inputByte[pumpPatternOffset + 3] = (byte) (timeDotBean.getTimeDotMinutes());
@@ -7877,7 +7877,7 @@ public class DataTreatingUtil {
                     inputByte[pumpPatternOffset + 10] = (byte) (timeDotBean.getMaxVelocityB());
                     pumpPatternOffset += 10;
                 }
-            } else if (timeDotBean.getPumpPattern() == 2) {
+            } else if (timeDotBean.getPumpPatternA() == 2) {
                 inputByte[pumpPatternOffset + 1] = (byte) (timeDotBean.getWhichDot());
                 inputByte[pumpPatternOffset + 2] = (byte) (timeDotBean.getTimeDotHour());
                 inputByte[pumpPatternOffset + 3] = (byte) (timeDotBean.getTimeDotMinutes());
@@ -7951,7 +7951,7 @@ public class DataTreatingUtil {
                     inputByte[pumpPatternOffset + 10] = (byte) (timeDotBean.getMaxVelocityB());
                     pumpPatternOffset += 10;
                 }
-            } else if (timeDotBean.getPumpPattern() == 3) {
+            } else if (timeDotBean.getPumpPatternA() == 3) {
                 inputByte[pumpPatternOffset + 1] = (byte) (timeDotBean.getWhichDot());
                 inputByte[pumpPatternOffset + 2] = (byte) (timeDotBean.getTimeDotHour());
                 inputByte[pumpPatternOffset + 3] = (byte) (timeDotBean.getTimeDotMinutes());
@@ -8893,11 +8893,11 @@ public class DataTreatingUtil {
         FeedBean feedBean = data.getFeedBean();
 
         int n = list.size();
-        // The length field is 20+4n, the buffer size minus the five bytes before it, the same rule
+        // The length field is 21+4n, the buffer size minus the five bytes before it, the same rule
         // the other frames follow. The payload starts at 20: mode, countdown, feeding speed,
         // manual speed, then the dot count at 24.
-        byte[] buffer = new byte[5 + 20 + n * 4];
-        int tempLength = list.size() * 4 + 20;
+        byte[] buffer = new byte[5 + 21 + n * 4];
+        int tempLength = list.size() * 4 + 21;
         setHeadData(buffer);
         // Big-endian length; any bits above 16 are dropped.
         buffer[3] = (byte) (tempLength >> 8);
@@ -8965,9 +8965,9 @@ public class DataTreatingUtil {
             buffer[28 + 4 * i] = (byte) list.get(i).getMaxVelocity();
         }
 
-        for (int i = 3; i < (list.size() * 4 + 24); i++)
+        for (int i = 3; i < (list.size() * 4 + 25); i++)
         {
-            buffer[list.size() * 4 + 24] += buffer[i];
+            buffer[list.size() * 4 + 25] += buffer[i];
         }
         return buffer;
     }

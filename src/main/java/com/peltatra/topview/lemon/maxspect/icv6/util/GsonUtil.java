@@ -78,13 +78,11 @@ public class GsonUtil {
     public String getJsonStr(HashMap<String, Object> map) {
         // Gson writes each value by its runtime type. With default Gson settings, map entries
         // whose value is null are left out of the output.
-        String jsonStr = gson.toJson(map);
-        return jsonStr;
+        return gson.toJson(map);
     }
 
     public String getJsonStr(ArrayList<? extends JsObjEntity> arrayList) {
-        String jsonStr = gson.toJson(arrayList);
-        return jsonStr;
+        return gson.toJson(arrayList);
     }
 
     /**
@@ -136,16 +134,14 @@ public class GsonUtil {
      * A missing key reads as false. Use getBooleanTrue when a missing key must mean true.
      */
     public boolean getBoolean(String key) {
-        boolean mBoolean = sp.getBoolean(key, false);
-        return mBoolean;
+        return sp.getBoolean(key, false);
     }
 
     /**
      * Same as getBoolean, except that a missing key reads as true.
      */
     public boolean getBooleanTrue(String key) {
-        boolean mBoolean = sp.getBoolean(key, true);
-        return mBoolean;
+        return sp.getBoolean(key, true);
     }
 
     public void saveBoolean(String key, boolean object) {
@@ -165,8 +161,7 @@ public class GsonUtil {
      * cannot use this method to tell whether a value was ever stored.
      */
     public String getString(String key) {
-        String serverIp = sp.getString(key, "192.168.5.1");
-        return serverIp;
+        return sp.getString(key, "192.168.5.1");
     }
 
     public void saveInt(String key, int object) {
@@ -178,8 +173,7 @@ public class GsonUtil {
      * A missing key reads as 0, which cannot be told apart from a stored 0.
      */
     public int getInt(String key) {
-        int passLevel = sp.getInt(key, 0);
-        return passLevel;
+        return sp.getInt(key, 0);
     }
 
     /**
@@ -558,7 +552,7 @@ public class GsonUtil {
                 yearTimeDotBeans.add(gettimebeanR6(true, CommonUtil.getString(FixationPreinstallName[j]), 5, 30, 70, 30, 30, 30, 30, 20, 30, groupNumber_mac));
                 yearTimeDotBeans.add(gettimebeanR6(true, CommonUtil.getString(FixationPreinstallName[j]), 6, 15, 50, 15, 15, 15, 15, 21, 0, groupNumber_mac));
                 yearTimeDotBeans.add(gettimebeanR6(true, CommonUtil.getString(FixationPreinstallName[j]), 7, 10, 25, 10, 10, 10, 10, 21, 30, groupNumber_mac));
-                yearTimeDotBeans.add(gettimebeanR6( true, CommonUtil.getString(FixationPreinstallName[j]), 7, 0, 0, 0, 0, 0, 0, 22, 0, groupNumber_mac));
+                yearTimeDotBeans.add(gettimebeanR6( true, CommonUtil.getString(FixationPreinstallName[j]), 8, 0, 0, 0, 0, 0, 0, 22, 0, groupNumber_mac));
                 break;
             case 7:
                 yearTimeDotBeans = new ArrayList<>();
@@ -854,7 +848,7 @@ public class GsonUtil {
                 yearTimeDotBeans.add(gettimebeanR5(true, CommonUtil.getString(FixationPreinstallName[i]), 5, 20, 30, 70, 30, 30, 30, mac_id));
                 yearTimeDotBeans.add(gettimebeanR5(true, CommonUtil.getString(FixationPreinstallName[i]), 6, 21, 0, 50, 15, 15, 15, mac_id));
                 yearTimeDotBeans.add(gettimebeanR5(true, CommonUtil.getString(FixationPreinstallName[i]), 7, 21, 30, 25, 10, 10, 10, mac_id));
-                yearTimeDotBeans.add(gettimebeanR5(true, CommonUtil.getString(FixationPreinstallName[i]), 7, 22, 0, 0, 0, 0, 0, mac_id));
+                yearTimeDotBeans.add(gettimebeanR5(true, CommonUtil.getString(FixationPreinstallName[i]), 8, 22, 0, 0, 0, 0, 0, mac_id));
                 break;
             case 7:
                 yearTimeDotBeans = new ArrayList<>();

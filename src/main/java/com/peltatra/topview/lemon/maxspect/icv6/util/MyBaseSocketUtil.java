@@ -5,6 +5,7 @@ import android.net.wifi.WifiManager;
 import android.os.Message;
 
 import com.peltatra.topview.lemon.maxspect.icv6.global.MyApplication;
+import com.peltatra.topview.lemon.maxspect.icv6.global.Communal;
 import com.peltatra.topview.lemon.maxspect.icv6.module.BaseInterface;
 
 import java.io.IOException;
@@ -109,7 +110,7 @@ public class MyBaseSocketUtil implements HandlerUtils.OnReceiveMessageListener {
     private Runnable HeartbeatRun = new Runnable() {
 
         // This reschedules itself every HEARTBEAT_TIME (9000 ms) from the executor thread. It
-        // keeps repeating until removeCallbacks removes the pending post.
+        // keeps repeating until removeCallbacks removes the pending post or the socket is released.
         @Override
         public void run() {
             mExecutorServiceUtil.mExecute(new Runnable() {
@@ -118,8 +119,9 @@ public class MyBaseSocketUtil implements HandlerUtils.OnReceiveMessageListener {
                 public void run() {
                     myThreadHandler = MyApplication.getMyApplication().getMyThreadHandler();
                     myThreadHandler.statrReceiveMessage();
-                    myThreadHandler.revHandler.sendEmptyMessage(86);
-                    handler.postDelayed(HeartbeatRun, HEARTBEAT_TIME);
+                    myThreadHandler.revHandler.sendEmptyMessage(Communal.HEARTBEAT);
+                    if (mSocket != null && isSocketAvailable && !isTaskToTun)
+                        handler.postDelayed(HeartbeatRun, HEARTBEAT_TIME);
                 }
             });
         }
@@ -127,6 +129,15 @@ public class MyBaseSocketUtil implements HandlerUtils.OnReceiveMessageListener {
 
     public synchronized Socket getmSocket() {
         return mSocket;
+    }
+
+    private void closeSocketQuietly() {
+        try {
+            if (mSocket != null)
+                mSocket.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -153,7 +164,7 @@ public class MyBaseSocketUtil implements HandlerUtils.OnReceiveMessageListener {
                 LogUtil.e(TAG, "发送了心跳异常，调用系统TCP断开");
                 myThreadHandler = MyApplication.getMyApplication().getMyThreadHandler();
                 myThreadHandler.statrReceiveMessage();
-                myThreadHandler.revHandler.sendEmptyMessage(114);
+                myThreadHandler.revHandler.sendEmptyMessage(Communal.SYSTEM_STOP_CONNECT);
                 return true;
             }
         } else {
@@ -207,6 +218,11 @@ public class MyBaseSocketUtil implements HandlerUtils.OnReceiveMessageListener {
                 baseInterface.onConnect();
             return true;
         }
+        if (mSocket != null && mSocket.isConnected()) {
+            handler.removeCallbacks(HeartbeatRun);
+            closeSocketQuietly();
+            mSocket = null;
+        }
         if (mSocket == null) {
             mSocket = new Socket();
         }
@@ -248,13 +264,13 @@ public class MyBaseSocketUtil implements HandlerUtils.OnReceiveMessageListener {
                 MyApplication.mac = mGsonUtil.getString("mac");
                 myThreadHandler = MyApplication.getMyApplication().getMyThreadHandler();
                 myThreadHandler.statrReceiveMessage();
-                myThreadHandler.revHandler.sendEmptyMessage(52);
+                myThreadHandler.revHandler.sendEmptyMessage(Communal.ANEW_CONNECT_SOCKET);
 
 
             } else {//调用系统
                 myThreadHandler = MyApplication.getMyApplication().getMyThreadHandler();
                 myThreadHandler.statrReceiveMessage();
-                myThreadHandler.revHandler.sendEmptyMessage(114);
+                myThreadHandler.revHandler.sendEmptyMessage(Communal.SYSTEM_STOP_CONNECT);
                 LogUtil.e(TAG, "连接3次都失败，调用系统TCP断开");
                 if (baseInterface != null)
                     baseInterface.onConnectFalied();
@@ -288,6 +304,7 @@ public class MyBaseSocketUtil implements HandlerUtils.OnReceiveMessageListener {
                     baseInterface.onManualConnectBreak();
                 e.printStackTrace();
             } finally {
+                closeSocketQuietly();
                 isSocketAvailable = false;
                 mSocket = null;
                 handler.removeCallbacks(HeartbeatRun);//移除心跳
@@ -329,6 +346,7 @@ public class MyBaseSocketUtil implements HandlerUtils.OnReceiveMessageListener {
             // setReconnectionCount or the null-socket branch of sendData restores the retry
             // budget.
             reconnectionCount = resendTime + 1;
+            closeSocketQuietly();
             isSocketAvailable = false;
             mSocket = null;
             handler.removeCallbacks(HeartbeatRun);//移除心跳
@@ -375,7 +393,7 @@ public class MyBaseSocketUtil implements HandlerUtils.OnReceiveMessageListener {
                 isTCPListenring = false;
                 myThreadHandler = MyApplication.getMyApplication().getMyThreadHandler();
                 myThreadHandler.statrReceiveMessage();
-                myThreadHandler.revHandler.sendEmptyMessage(114);
+                myThreadHandler.revHandler.sendEmptyMessage(Communal.SYSTEM_STOP_CONNECT);
                 LogUtil.e(TAG, "尝试发送心跳是否断开了");
                 e.printStackTrace();
                 return false;
@@ -387,7 +405,7 @@ public class MyBaseSocketUtil implements HandlerUtils.OnReceiveMessageListener {
             reconnectionCount = 0;
             myThreadHandler = MyApplication.getMyApplication().getMyThreadHandler();
             myThreadHandler.statrReceiveMessage();
-            myThreadHandler.revHandler.sendEmptyMessage(112);
+            myThreadHandler.revHandler.sendEmptyMessage(Communal.CONNECT_SOCKET);
             return false;
         }
     }
@@ -408,9 +426,10 @@ public class MyBaseSocketUtil implements HandlerUtils.OnReceiveMessageListener {
                 if (in != null) {
                     byte[] readbyte = new byte[2048];
                     LogUtil.e(TAG, "TCP正在阻塞。。。。。。");
-                    // The count returned by read is not used. Any payload length has to come from
+                    // The count returned by read is used only to detect end of stream. Any payload length has to come from
                     // the buffer contents, which are at most 2048 bytes per call.
-                    in.read(readbyte);
+                    if (in.read(readbyte) < 0)
+                        throw new IOException("end of stream");
                     message.obj = DataDecodeUtil.getUsefulLengthData(readbyte);
                     message.what = DataDecodeUtil.getCmdCode(readbyte);
                     LogUtil.e(TAG + "网络接受到数据当前标记是：", MyApplication.CURRENT_ORDER + "");
@@ -429,9 +448,9 @@ public class MyBaseSocketUtil implements HandlerUtils.OnReceiveMessageListener {
                 LogUtil.e(TAG, "TCP接受数据超时，调用手动TCP断开===============================");
                 myThreadHandler = MyApplication.getMyApplication().getMyThreadHandler();
                 myThreadHandler.statrReceiveMessage();
-                myThreadHandler.revHandler.sendEmptyMessage(113);
+                myThreadHandler.revHandler.sendEmptyMessage(Communal.STOP_CONNECT);
                 e.printStackTrace();
-                message.what = 2;
+                message.what = Communal.RESPONSE_TIMEOUT;
                 return message;
             } catch (IOException e) {
                 isTCPListenring = false;
@@ -439,7 +458,7 @@ public class MyBaseSocketUtil implements HandlerUtils.OnReceiveMessageListener {
                 LogUtil.e(TAG, "TCP抛出异常，调用系统TCP断开===============================");
                 myThreadHandler = MyApplication.getMyApplication().getMyThreadHandler();
                 myThreadHandler.statrReceiveMessage();
-                myThreadHandler.revHandler.sendEmptyMessage(114);
+                myThreadHandler.revHandler.sendEmptyMessage(Communal.SYSTEM_STOP_CONNECT);
                 e.printStackTrace();
             }
         } else {
@@ -463,7 +482,7 @@ public class MyBaseSocketUtil implements HandlerUtils.OnReceiveMessageListener {
             this.datagramSocket.setBroadcast(true);
             datagramSocket.setSoTimeout(UDP_RESPONSE_TIME_OUT);
             datagramSocket.setReuseAddress(true);//允许地址重用
-            datagramSocket.bind(new InetSocketAddress(1025));
+            datagramSocket.bind(new InetSocketAddress(Communal.UDPPort));
         } catch (SocketException e) {
             e.printStackTrace();
         }
@@ -515,7 +534,7 @@ public class MyBaseSocketUtil implements HandlerUtils.OnReceiveMessageListener {
         } catch (IOException e) {
             myThreadHandler = MyApplication.getMyApplication().getMyThreadHandler();
             myThreadHandler.statrReceiveMessage();
-            myThreadHandler.revHandler.sendEmptyMessage(119);
+            myThreadHandler.revHandler.sendEmptyMessage(Communal.SYSTEM_STOP_UDP_CONNECT);
             isUDPListenring = false;
             lock.release();
             LogUtil.e(TAG, "UDP接受数据抛出异常====================================================");
@@ -541,7 +560,7 @@ public class MyBaseSocketUtil implements HandlerUtils.OnReceiveMessageListener {
             e.printStackTrace();
         }
         // Sent to port 1025 on the given address.
-        DatagramPacket send = new DatagramPacket(msg, msg.length, broadcastAddr, 1025);
+        DatagramPacket send = new DatagramPacket(msg, msg.length, broadcastAddr, Communal.UDPPort);
         try {
             isUDPListenring = true;
             datagramSocket.send(send);// 发送数据包

@@ -70,11 +70,11 @@ public class InnerCircle extends View {
      */
     private int hour, minute;//这个是记录最后取整的值，最后确定时间的时候要用到
     /**
-     * True while the rocket is being dragged; set in MOVE and cleared in UP.
+     * True while the rocket is being dragged; set in MOVE and cleared in UP or CANCEL.
      */
     private boolean flag = false;
     /**
-     * True while a dot is being dragged; cleared in UP.
+     * True while a dot is being dragged; cleared in UP or CANCEL.
      */
     private boolean outsideFlag = false;
     private int smallCircleIndex;//当前拖动的刻度索引
@@ -113,6 +113,8 @@ public class InnerCircle extends View {
 
     public InnerCircle(Context context) {
         super(context);
+        mContext = context;
+        initPaint(null);
     }
 
 
@@ -597,9 +599,9 @@ public class InnerCircle extends View {
         } else {//通过触摸移动而移动
             oval = new RectF(horizontalCenter - outsideRudia, verticalCenter - outsideRudia,
                     horizontalCenter + outsideRudia, verticalCenter + outsideRudia);// 用于定义的圆弧的形状和大小的界限
-            startRot = arcRotate(listX.get(0), listY.get(0));
+            startRot = arcRotate(listTimePoint.get(0).getPoint().x, listTimePoint.get(0).getPoint().y);
             for (int i = 1; i < listTimePoint.size(); i++) {
-                endRot = arcRotate(listX.get(i), listY.get(i));
+                endRot = arcRotate(listTimePoint.get(i).getPoint().x, listTimePoint.get(i).getPoint().y);
 
                 float localEndRotate = getAbsRotation(startRot, endRot);
                 arcPaint.setColor(colors[tempColor.get(i)]);//设置圆弧的颜色
@@ -611,7 +613,7 @@ public class InnerCircle extends View {
                 }
                 startRot = endRot;
             }
-            endRot = arcRotate(listX.get(0), listY.get(0));
+            endRot = arcRotate(listTimePoint.get(0).getPoint().x, listTimePoint.get(0).getPoint().y);
             float a = getAbsRotation(startRot, endRot);
             arcPaint.setColor(colors[tempColor.get(0)]);//设置圆弧的颜色
             arcPaint.setStyle(Paint.Style.STROKE);
@@ -758,14 +760,13 @@ public class InnerCircle extends View {
                             tempP.setTimeDotMinutes(minute);
                         } else {
                             Point borderPoint = getBorderPoint(centerPoint, new Point((int) event.getX(), (int) event.getY()), outsideRudia);
-                            tempP.getPoint().set((int) borderPoint.x, (int) borderPoint.y);
+                            tempP.getPoint().set(borderPoint.x, borderPoint.y);
                             tempP.setTimeDotHour(hour);
                             tempP.setTimeDotMinutes(minute);
                         }
                         for (int i = 0; i < listTimePoint.size(); i++) {
-                            // A dot is deselected only when both its x and its y differ from the
-                            // dragged dot's.
-                            if (listTimePoint.get(i).getPoint().x != tempP.getPoint().x && listTimePoint.get(i).getPoint().y != tempP.getPoint().y) {
+                            // Every dot other than the dragged one is deselected.
+                            if (listTimePoint.get(i) != tempP) {
                                 listTimePoint.get(i).setSelect(false);
                             }
                         }
@@ -787,6 +788,7 @@ public class InnerCircle extends View {
                 }
 
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 //移动结束
                 if (outsideFlag) {
@@ -802,10 +804,11 @@ public class InnerCircle extends View {
 
                         } else if (checkOutsideTouch(event.getX(), event.getY())) {
                             Point borderPoint = getBorderPoint(centerPoint, new Point((int) event.getX(), (int) event.getY()), outsideRudia);
-                            tempP.getPoint().set((int) borderPoint.x, (int) borderPoint.y);
+                            tempP.getPoint().set(borderPoint.x, borderPoint.y);
                         }
                         //拖动外圈结束改变坐标
                         sortCircle();
+                        smallCircleIndex = listTimePoint.indexOf(tempP);
 
                     }
                 }
@@ -1122,7 +1125,9 @@ public class InnerCircle extends View {
         // Reads hour and minute back from the rocket angle, in 5-minute steps.
         calculateTime();
         //排序
+        TimeDotBean changedDot = listTimePoint.get(index);
         sortCircle();
+        smallCircleIndex = listTimePoint.indexOf(changedDot);
 
         //设置颜色集合
         getRandomColor();
@@ -1156,7 +1161,7 @@ public class InnerCircle extends View {
         // The dot's angle is in -90..270; adding 360 to negatives gives 0..360 for the quadrant
         // branches. These place the rocket on the ring of radius circleRadius − StrokeWidth/2
         // using the same sin/cos mapping as the dots.
-        float rot = (float) (calculateOutsideRotation(listTimePoint.get(current).getPoint().x, listTimePoint.get(current).getPoint().y));
+        float rot = calculateOutsideRotation(listTimePoint.get(current).getPoint().x, listTimePoint.get(current).getPoint().y);
 
         int radious = circleRadius - StrokeWidth / 2;
         if (rot < 0)
@@ -1230,7 +1235,7 @@ public class InnerCircle extends View {
                 listTimePoint.get(i).setSelect(true);
         }
         // Places the rocket the same way as toLeft.
-        float rot = (float) (calculateOutsideRotation(listTimePoint.get(current).getPoint().x, listTimePoint.get(current).getPoint().y));
+        float rot = calculateOutsideRotation(listTimePoint.get(current).getPoint().x, listTimePoint.get(current).getPoint().y);
 
         int radious = circleRadius - StrokeWidth / 2;
         if (rot < 0)

@@ -767,12 +767,9 @@ public class R6autoFragment extends BaseFragment implements View.OnClickListener
                                 // the percent views show them directly.
                                 if (viewListX.size() == 1) {
                                     fAndLData1();
-                                    r6_percent1.setText(Math.round(circleListSet.get(0).get(0)) + "%");
-                                    r6_percent2.setText(Math.round(circleListSet.get(0).get(1)) + "%");
-                                    r6_percent3.setText(Math.round(circleListSet.get(0).get(2)) + "%");
-                                    r6_percent4.setText(Math.round(circleListSet.get(0).get(3)) + "%");
-                                    r6_percent5.setText(Math.round(circleListSet.get(0).get(4)) + "%");
-                                    r6_percent6.setText(Math.round(circleListSet.get(0).get(5)) + "%");
+                                    for (int j = 0; j < circleListSet.get(0).size(); j++) {
+                                        textViews.get(j).setText(Math.round(circleListSet.get(0).get(j)) + "%");
+                                    }
                                 }
                                 bb();
                                 isCanEdit = false;
@@ -955,6 +952,7 @@ public class R6autoFragment extends BaseFragment implements View.OnClickListener
                     getActivity().startActivity(intent);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ((R6Activity) getActivity()).showNetwork_unavailable();
                 }
 
                 break;
@@ -1027,8 +1025,8 @@ public class R6autoFragment extends BaseFragment implements View.OnClickListener
                 // highlighted minute's pixel. Markers are placed 6 dp left of their minute, so
                 // this matches a dot on exactly that minute. On touch, fiveMin snaps the minute
                 // first.
-                if (viewListX.get(i).getX() < ((h.getXIndex()) * (float) (width - leftSpace - rightSpace) / 1440f + leftSpace - dpToPx(5f, getResources()))
-                        && viewListX.get(i).getX() > ((h.getXIndex()) * (float) (width - leftSpace - rightSpace) / 1440f + leftSpace - dpToPx(7f, getResources()))) {
+                if (viewListX.get(i).getX() < ((h.getXIndex()) * (width - leftSpace - rightSpace) / 1440f + leftSpace - dpToPx(5f, getResources()))
+                        && viewListX.get(i).getX() > ((h.getXIndex()) * (width - leftSpace - rightSpace) / 1440f + leftSpace - dpToPx(7f, getResources()))) {
                     flag = false;
                     runOnUIthread(i);
                     lp = viewListX.get(i).getLayoutParams();
@@ -1270,7 +1268,7 @@ public class R6autoFragment extends BaseFragment implements View.OnClickListener
         // selection, onValueSelected calls this method, which posts DemoRun one second later to
         // send the next tick.
         playSecond = h.getXIndex();
-        playWidth = ((float) (width - leftSpace - rightSpace) / 1440F) * h.getXIndex();
+        playWidth = ((width - leftSpace - rightSpace) / 1440F) * h.getXIndex();
         plp.width = (int) (playWidth);
         // Removing the pending DemoRun first keeps one tick chain alive when the user also touches
         // the chart.
@@ -1295,7 +1293,7 @@ public class R6autoFragment extends BaseFragment implements View.OnClickListener
      * 底部布局点动时，x轴坐标显示时间
      */
     private void timeTextView(Highlight h) {
-        float hx = (h.getXIndex()) * (float) (width - leftSpace - rightSpace) / 1440f + leftSpace;
+        float hx = (h.getXIndex()) * (width - leftSpace - rightSpace) / 1440f + leftSpace;
         // Clamps the label so its centre never goes left of the plot start or starts beyond the
         // right edge.
         if (hx - r6_timeTv.getWidth() / 2 < leftSpace - r6_timeTv.getWidth() / 2) {
@@ -1535,8 +1533,7 @@ public class R6autoFragment extends BaseFragment implements View.OnClickListener
             public int compare(TimeDotBean o1, TimeDotBean o2) {
                 // Subtracting minute counts cannot overflow since both lie in 0..1440.
                 // Collections.sort is stable, so dots with the same time keep their order.
-                int k1 = (o1.getTimeDotHour() * 60 + o1.getTimeDotMinutes()) - (o2.getTimeDotHour() * 60 + o2.getTimeDotMinutes());
-                return k1;
+                return (o1.getTimeDotHour() * 60 + o1.getTimeDotMinutes()) - (o2.getTimeDotHour() * 60 + o2.getTimeDotMinutes());
             }
         });
         for (int i = 0; i < mListOfTimeDotBean.size(); i++) {
@@ -1601,8 +1598,7 @@ public class R6autoFragment extends BaseFragment implements View.OnClickListener
     private void collections_sort(List<TimeDotBean> timeDotBeens) {
         Collections.sort(timeDotBeens, new Comparator<TimeDotBean>() {
             public int compare(TimeDotBean o1, TimeDotBean o2) {
-                int k1 = (o1.getTimeDotHour() * 60 + o1.getTimeDotMinutes()) - (o2.getTimeDotHour() * 60 + o2.getTimeDotMinutes());
-                return k1;
+                return (o1.getTimeDotHour() * 60 + o1.getTimeDotMinutes()) - (o2.getTimeDotHour() * 60 + o2.getTimeDotMinutes());
             }
         });
         for (int i = 0; i < timeDotBeens.size(); i++) {
@@ -2097,7 +2093,7 @@ public class R6autoFragment extends BaseFragment implements View.OnClickListener
         } else {
             sortF = Math.round(circleListSet.get(0).get(i));
         }
-        entrySetList.get(i).set(0, new Entry(sortF, (int) (0)));
+        entrySetList.get(i).set(0, new Entry(sortF, 0));
         // Entry circleListSet.size()+1 is the slot right after the last dot. With the 24-dot limit
         // this is at most entry 25, the last of the 26 entries each line holds.
         entrySetList.get(i).set(circleListSet.size() + 1, new Entry(sortF, 1440));
@@ -2162,7 +2158,7 @@ public class R6autoFragment extends BaseFragment implements View.OnClickListener
         // The minute to pixel rule used throughout: minute*(plot width)/1440 + leftSpace. The 6 dp
         // shift roughly centres the 10 dp marker on that point. Example: 720 in a 915 px plot with
         // leftSpace 135 gives 592.5 px, so the marker sits at 592.5 px minus 6 dp.
-        circleView.setX(listX.get(i) * (float) (width - leftSpace - rightSpace) / 1440f + leftSpace - dpToPx(6, getResources()));
+        circleView.setX(listX.get(i) * (width - leftSpace - rightSpace) / 1440f + leftSpace - dpToPx(6, getResources()));
         circleView.setY(height - bottomSpace - dpToPx(5, getResources()));
         circleView.setBackgroundResource(R.mipmap.roundpurple);
         // Ids let the touch listeners map a view back to its list position. Markers are numbered
@@ -2177,7 +2173,7 @@ public class R6autoFragment extends BaseFragment implements View.OnClickListener
             countFive++;
             circle.setBackgroundResource(R.drawable.circle);
             ((GradientDrawable) circle.getBackground()).setColor(Color.parseColor(colorMode[j]));
-            circle.setX(listX.get(i) * (float) (width - leftSpace - rightSpace) / 1440f + leftSpace - dpToPx(20, getResources()));
+            circle.setX(listX.get(i) * (width - leftSpace - rightSpace) / 1440f + leftSpace - dpToPx(20, getResources()));
             // bi is pixels per percent. The 40 dp circle is moved up by 20 dp so its centre lies
             // on the value. yTouch reverses this with v.getWidth()/2, so the circle must stay
             // square.
@@ -2687,6 +2683,9 @@ public class R6autoFragment extends BaseFragment implements View.OnClickListener
             // after they are gone.
             mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
+        }
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
         }
         super.onDestroyView();
     }
