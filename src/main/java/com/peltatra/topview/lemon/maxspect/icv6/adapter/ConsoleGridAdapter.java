@@ -555,6 +555,7 @@ public class ConsoleGridAdapter extends BaseAdapter implements View.OnClickListe
                     ArrayList<TimeDotBean> timeDotBeanArrayList = (ArrayList<TimeDotBean>)
                             v.getTag(R.id.tag_item);
                     fragmentAutoDataList = null;
+                    fragmentAutoDataList = autoFragment.getSendmListOfTimeDotBean();
                     grouNum = fragmentAutoDataList.get(0).getGroupNumber();
                     isSave = timeDotBeanArrayList.get(0).isSave();
                     isSelet = timeDotBeanArrayList.get(0).isSelet();
