@@ -22,6 +22,7 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -76,8 +77,8 @@ import java.util.function.BooleanSupplier;
 import standin.ControllerStandIn;
 
 /**
- * The pump consoles (G2, G3, T1, A1) and the pump quick-setup wizards, each
- * from the app's start: home with a stored controller, connect, the device list, the device's
+ * The pump consoles (G2, G3, T1, A1), the A1 group upgrade and the pump quick-setup wizards,
+ * each from the app's start: home with a stored controller, connect, the device list, the device's
  * button, its console.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -429,6 +430,37 @@ public class PumpConsoleJobsTest {
         root.findViewById(R.id.egg_manual).performClick();
         AppTestSupport.waitFor("manual mode", 10000, () -> a1.mode == 1);
         AppTestSupport.waitFor("the manual read", 10000, () -> (level + 8).equals(text(root, R.id.progressText)));
+    }
+
+    /**
+     * An A1 group below 1.3: its button opens the forced group upgrade and the A1 ends on 1.3.
+     * The row's bar counts one step per 2 s, however often the list has drawn the row.
+     */
+    @Test
+    public void eggPointsGroupUpgradeJob() throws Exception {
+        String id = "A1E1A000001";
+        String sw = AppTestSupport.controller().getDevice(id).sw;
+        AppTestSupport.controller().getDevice(id).sw = "1.2";
+        try {
+            Activity grouping = openDeviceList(id, "A1", 1, true);
+            tapDeviceButton(grouping);
+            Dialog upgrade = topDialog();
+            Button button = upgrade.findViewById(R.id.grou_upgrade_The_key_to_upgrade_btn);
+            dialogClick(R.id.grou_upgrade_The_key_to_upgrade_btn);
+            String confirm = grouping.getString(R.string.Confirm);
+            AppTestSupport.waitFor("the group upgrade", 30000, () -> confirm.contentEquals(button.getText()));
+            assertEquals("1.3", controller.getDevice(id).sw);
+            assertNull(shadowOf(grouping).peekNextStartedActivity());
+
+            ProgressBar bar = upgrade.findViewById(R.id.grou_update_pro_bar);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            int before = bar.getProgress();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            assertEquals("steps in 10 s", 5, bar.getProgress() - before);
+            button.performClick();
+        } finally {
+            AppTestSupport.controller().getDevice(id).sw = sw;
+        }
     }
 
     /**

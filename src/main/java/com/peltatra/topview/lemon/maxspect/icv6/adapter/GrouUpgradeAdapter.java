@@ -91,14 +91,16 @@ public class GrouUpgradeAdapter extends BaseAdapter implements HandlerUtils.OnRe
                 holder.version_number_text.setText("V"+elb.getSW_Version()+" --> V"+MyApplication.SW_Versions);
             }
         } else {
+            holder.winOrDefeated_img.setVisibility(View.INVISIBLE);
             holder.version_number_text.setText("V"+elb.getSW_Version()+" --> V"+ MyApplication.SW_Versions);
         }
 
-        // Each bind of such a row posts one more run of runTime, so several timing chains can
-        // advance countTime at once.
+        // Each bind of such a row restarts the one timing chain, so countTime advances once per
+        // tick however often the row is bound.
         if (elb.getIsStartUpdate()){
             holder.grou_update_pro_bar.setVisibility(View.VISIBLE);
             initRunTime(holder.grou_update_pro_bar);
+            handler.removeCallbacks(runTime);
             handler.postDelayed(runTime, 2000);
 
         }
