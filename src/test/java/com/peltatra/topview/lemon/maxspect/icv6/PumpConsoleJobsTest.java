@@ -125,6 +125,16 @@ public class PumpConsoleJobsTest {
         assertEquals(7, g2.slot("manual")[2]);
         topDialog().findViewById(R.id.execute_tvBtnRight).performClick();
 
+        // pump B linked to A (sync, the G2's code 5) goes out as B's three-byte block
+        root.findViewById(R.id.gyre_manual_btn_select_mode_B).performClick();
+        dialogClick(R.id.gyre_sync_SwitchViewBtn);
+        dialogClick(R.id.gyre_set_turbin_patern_confirm);
+        root.findViewById(R.id.gyre_turbin_manual_execute).performClick();
+        waitForExecuted(console);
+        assertEquals(7, g2.slot("manual").length);
+        assertEquals(5, g2.slot("manual")[4]);
+        topDialog().findViewById(R.id.execute_tvBtnRight).performClick();
+
         // feed speed of pump A (initialize setting): the wheel sends it when it stops
         popupPick(console, root.findViewById(R.id.floodlight_more), R.string.Initialize_Setting);
         AppTestSupport.waitFor("the feed read", 10000, () -> "+40%".equals(dialogText(R.id.batterySpeed_btnA)));

@@ -5532,7 +5532,7 @@ public class DataTreatingUtil {
 
     //Three gyre setting group setting manual mode data
     public byte[] setThreeGyreManualData(int isThree, ManualDataBean threeGyreManualDataRealm) {
-        List<Byte> list = ParseGyreDataUtil.JointManualGyreData(threeGyreManualDataRealm);
+        List<Byte> list = ParseGyreDataUtil.JointManualGyreData(threeGyreManualDataRealm, MyApplication.G3);
         // The frame is 21 + n bytes for an n-byte payload, so the checksum lands at index 20 + n.
         // For n = 10 the frame is 31 bytes and the length field is 26 = 0x001A.
         byte[] threeGyreManualData = new byte[21 + list.size()];
@@ -8349,7 +8349,7 @@ public class DataTreatingUtil {
     public byte[] setGyreManualData(int groupId, ManualDataBean manualDataBean) {
         // The data size is not fixed, so the buffer size, the length field and the checksum
         // position all follow manualList.size().
-        List<Byte> manualList = ParseGyreDataUtil.JointManualGyreData(manualDataBean);
+        List<Byte> manualList = ParseGyreDataUtil.JointManualGyreData(manualDataBean, MyApplication.G2);
         byte[] manualData = new byte[21 + manualList.size()];
         setHeadData(manualData);
         // Example: 40 data bytes give len 56, sent as 0x00 0x38 in a 61-byte frame. 300 data bytes

@@ -348,19 +348,27 @@ public class ParseGyreDataUtil {
      * 拼接手动模式数据
      * @param bean 数据实体类
      */
-    public static List<Byte> JointManualGyreData(ManualDataBean bean){
+    public static List<Byte> JointManualGyreData(ManualDataBean bean, String type){
         // Writes the bean back in the order ParseManualGyreData reads it from index 20, without
-        // the bytes before that index. Pattern B codes here are literal numbers, not switched by
-        // device type. A pattern A outside 0 to 5 gives an empty list.
+        // the bytes before that index. A pattern A outside 0 to 5 gives an empty list.
         List<Byte> bytes = new ArrayList<>();
+
+        // As in ParseManualGyreData, pattern B code 5 is A_mid for G2, which has no custom
+        // pattern; for other types 5 is custom and A_mid is 6.
+        int A_mid = 6;
+        int A_custom = 5;
+        if (type.equals(MyApplication.G2)){
+            A_mid = 5;
+            A_custom = -1;
+        }
 
         if (bean.getPumpPatternA() == 0 || bean.getPumpPatternA() == 4){
             bytes.add((byte)bean.getPumpPatternA());
             bytes.add((byte)bean.getMaxSteeringA());
             bytes.add((byte) bean.getMaxVelocityA());
 
-            // In this branch, codes 6 and 7 go out as three bytes, the same as 0 and 4.
-            if (bean.getPumpPatternB() == 0 || bean.getPumpPatternB() == 4 || bean.getPumpPatternB() == 6 || bean.getPumpPatternB() == 7){
+            // In this branch, codes 6, 7 and A_mid go out as three bytes, the same as 0 and 4.
+            if (bean.getPumpPatternB() == 0 || bean.getPumpPatternB() == 4 || bean.getPumpPatternB() == 6 || bean.getPumpPatternB() == 7 || bean.getPumpPatternB() == A_mid){
                 bytes.add((byte)bean.getPumpPatternB());
                 bytes.add((byte)bean.getMaxSteeringB());
                 bytes.add((byte) bean.getMaxVelocityB());
@@ -382,7 +390,7 @@ public class ParseGyreDataUtil {
                 bytes.add((byte) bean.getMinVelocityB());
                 bytes.add((byte) ((bean.getHighTimeUnitB() << 6) | (bean.getHighTimeNumberB() & 0x3f)));
                 bytes.add((byte) ((bean.getLowTimeUnitB() << 6) | (bean.getLowTimeNumberB() & 0x3f)));
-            }else if (bean.getPumpPatternB() == 5){
+            }else if (bean.getPumpPatternB() == A_custom){
                 bytes.add((byte)bean.getPumpPatternB());
                 bytes = JointThreeGyreCustomData(bytes, bean.getCustomBeansB());
             }
@@ -403,7 +411,7 @@ public class ParseGyreDataUtil {
                 bytes.add((byte) ((bean.getHighTimeUnitA() << 6) | (bean.getHighTimeNumberA())));
             }
 
-            if (bean.getPumpPatternB() == 0 || bean.getPumpPatternB() == 4 || bean.getPumpPatternB() == 6 || bean.getPumpPatternB() == 7 || bean.getPumpPatternB() == 8|| bean.getPumpPatternB() == 9){ //模式B为全脉冲
+            if (bean.getPumpPatternB() == 0 || bean.getPumpPatternB() == 4 || bean.getPumpPatternB() == 6 || bean.getPumpPatternB() == 7 || bean.getPumpPatternB() == 8|| bean.getPumpPatternB() == 9 || bean.getPumpPatternB() == A_mid){ //模式B为全脉冲
                 bytes.add((byte)bean.getPumpPatternB());
                 bytes.add((byte)bean.getMaxSteeringB());
                 bytes.add((byte) bean.getMaxVelocityB());
@@ -422,7 +430,7 @@ public class ParseGyreDataUtil {
                 bytes.add((byte) bean.getMinVelocityB());
                 bytes.add((byte) ((bean.getHighTimeUnitB() << 6) | (bean.getHighTimeNumberB() & 0x3f)));
                 bytes.add((byte) ((bean.getLowTimeUnitB() << 6) | (bean.getLowTimeNumberB() & 0x3f)));
-            }else if (bean.getPumpPatternB() == 5){
+            }else if (bean.getPumpPatternB() == A_custom){
                 bytes.add((byte)bean.getPumpPatternB());
                 bytes = JointThreeGyreCustomData(bytes, bean.getCustomBeansB());
             }
@@ -458,10 +466,10 @@ public class ParseGyreDataUtil {
                 bytes.add((byte) ((bean.getHighTimeUnitB() << 6) | (bean.getHighTimeNumberB() & 0x3f)));
                 bytes.add((byte) ((bean.getLowTimeUnitB() << 6) | (bean.getLowTimeNumberB() & 0x3f)));
 
-            }else if (bean.getPumpPatternB() == 5){
+            }else if (bean.getPumpPatternB() == A_custom){
                 bytes.add((byte)bean.getPumpPatternB());
                 bytes = JointThreeGyreCustomData(bytes, bean.getCustomBeansB());
-            }else if (bean.getPumpPatternB() == 6 || bean.getPumpPatternB() == 7 || bean.getPumpPatternB() == 8){
+            }else if (bean.getPumpPatternB() == 6 || bean.getPumpPatternB() == 7 || bean.getPumpPatternB() == 8 || bean.getPumpPatternB() == A_mid){
                 bytes.add((byte)bean.getPumpPatternB());
                 bytes.add((byte)bean.getMaxSteeringB());
                 bytes.add((byte) bean.getMaxVelocityB());

@@ -362,7 +362,7 @@ public class ProduceDataUtil {
      */
     public static String getG2ManualData(ManualDataBean bean) {
 
-        List<Byte> byteList = ParseGyreDataUtil.JointManualGyreData(bean);
+        List<Byte> byteList = ParseGyreDataUtil.JointManualGyreData(bean, MyApplication.G2);
         byte[] data = new byte[byteList.size()];
         for (int i = 0; i < byteList.size(); i++) {
             data[i] = byteList.get(i);
@@ -392,8 +392,8 @@ public class ProduceDataUtil {
      */
     public static String getG3ManualData(ManualDataBean bean) {
 
-        // Same builder call as getG2ManualData; manual data passes no model constant.
-        List<Byte> byteList = ParseGyreDataUtil.JointManualGyreData(bean);
+        // Same builder call as getG2ManualData, with the G3 model constant.
+        List<Byte> byteList = ParseGyreDataUtil.JointManualGyreData(bean, MyApplication.G3);
         byte[] data = new byte[byteList.size()];
         for (int i = 0; i < byteList.size(); i++) {
             data[i] = byteList.get(i);
