@@ -48,6 +48,8 @@ import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import standin.ControllerStandIn;
@@ -95,13 +97,19 @@ public class AddControllerJobsTest {
 
     /**
      * The app's link (MyThreadHandler, MyBaseSocketUtil) outlives each test's application in this
-     * JVM: leave it idle, as the screens do when they are left.
+     * JVM: leave it idle, as the screens do when they are left. It is stopped on its own thread,
+     * where a dropped link is also stopped, so the two stops never run at once.
      */
     @After
-    public void leaveTheLinkIdle() {
+    public void leaveTheLinkIdle() throws InterruptedException {
         MyThreadHandler link = MyApplication.getMyApplication().getMyThreadHandler();
         link.setBaseInterface(null);
-        link.stopTcp();
+        CountDownLatch stopped = new CountDownLatch(1);
+        link.revHandler.post(() -> {
+            link.stopTcp();
+            stopped.countDown();
+        });
+        assertTrue("the link stopped", stopped.await(10, TimeUnit.SECONDS));
         link.revHandler.removeCallbacksAndMessages(null);
     }
 

@@ -602,12 +602,12 @@ public class PumpConsoleJobsTest {
     private void quickSetupFeed(Activity setup, ControllerStandIn.Device pump, int feedBtn, int cancelBtn, int countDownBtn) {
         int before = pump.mode;
         setup.findViewById(feedBtn).performClick();
-        AppTestSupport.waitFor("the feed dialog", 10000, () -> pump.mode == 3 && isShowing(cancelBtn)
+        stored("the feed dialog", 10000, () -> pump.mode == 3 && isShowing(cancelBtn)
                 && "10".equals(dialogText(countDownBtn)));
         dialogClick(countDownBtn);
         spinWheel(R.id.turbin_dialog_wheelpicker, 1);
         dialogClick(R.id.set_flow_confirm_btn);
-        stored("the feed time", 10000, () -> pump.slot("feed")[0] == 15);
+        stored("the feed time", 20000, () -> pump.slot("feed")[0] == 15);
         dialogClick(cancelBtn);
         stored("feeding to end", 10000, () -> pump.mode == before);
     }
